@@ -1,0 +1,10 @@
+package com.mibeto.advancedmachines.co.aikar.commands.contexts;
+
+import com.mibeto.advancedmachines.co.aikar.commands.CommandExecutionContext;
+import com.mibeto.advancedmachines.co.aikar.commands.CommandIssuer;
+
+/**
+ * @see ContextResolver
+ */
+public interface OptionalContextResolver<T, C extends CommandExecutionContext<?, ? extends CommandIssuer>>
+       extends ContextResolver<T, C>{}

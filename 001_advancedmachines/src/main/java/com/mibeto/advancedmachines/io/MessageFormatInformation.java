@@ -1,0 +1,24 @@
+package com.mibeto.advancedmachines.io;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import lombok.Data;
+
+@Data
+public class MessageFormatInformation {
+
+  /**
+   * These defaults are legacy section-sign colour codes, written to the config on first creation.
+   */
+  @JsonProperty("ErrorMessagePrefix")
+  private final String errorMessagePrefix = "§c";
+
+  @JsonProperty("InfoMessagePrefix")
+  private final String infoMessagePrefix = "§7";
+
+  @JsonProperty("ErrorMessageElementPrefix")
+  private final String errorMessageElementPrefix = "§6";
+
+  @JsonProperty("InfoMessageElementPrefix")
+  private final String infoMessageElementPrefix = "§e";
+
+}

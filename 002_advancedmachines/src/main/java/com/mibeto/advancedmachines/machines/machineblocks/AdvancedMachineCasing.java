@@ -1,0 +1,66 @@
+package com.mibeto.advancedmachines.machines.machineblocks;
+
+import com.mibeto.advancedmachines.clock.WorkLoad;
+import com.mibeto.advancedmachines.io.Language;
+import com.mibeto.advancedmachines.machines.Machine;
+import com.mibeto.advancedmachines.machines.MachineType;
+import com.mibeto.advancedmachines.machines.upgradesystem.UpgradeGUI;
+import com.mibeto.advancedmachines.machines.upgradesystem.UpgradeType;
+import com.google.common.collect.Lists;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.UUID;
+
+import net.crytec.phoenix.api.holograms.PhoenixHologram;
+import net.crytec.phoenix.api.inventory.SmartInventory;
+
+import org.bukkit.Location;
+
+/**
+ * A casing keeps no inventory, upgrades or saved state of its own, so each hook below returns a
+ * fixed result.
+ */
+public class AdvancedMachineCasing extends Machine {
+
+  public AdvancedMachineCasing(UUID machineID, UUID ownerID, Location baseLocation) {
+    super(machineID, ownerID, baseLocation, MachineType.ADVANCED_MACHINE_CASING);
+  }
+
+  @Override
+  public WorkLoad produceWorkload(long clockCount) {
+    // The clock count is ignored; the result is null on every tick.
+    return null;
+  }
+
+  @Override
+  public void loadData(JsonObject object) {
+
+  }
+
+  @Override
+  public void saveData(JsonObject object) {
+
+  }
+
+  @Override
+  protected SmartInventory buildGUI() {
+    return null;
+  }
+
+  @Override
+  protected List<UpgradeType> getApplicableUpgrades() {
+    // A fresh empty list on each call, so no upgrade type applies.
+    return Lists.newArrayList();
+  }
+
+  @Override
+  protected UpgradeGUI<?> getUpgradeGUI() {
+    return null;
+  }
+
+  @Override
+  protected void initHologram(PhoenixHologram holo) {
+    holo.appendTextLine("\u00a77" + Language.NAME_ADVANCED_MACHINE_CASING.get());
+  }
+}
