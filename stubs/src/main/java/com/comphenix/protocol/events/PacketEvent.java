@@ -1,0 +1,52 @@
+// Stand-in for ProtocolLib (com.comphenix.protocol.events.PacketEvent): a packet on its way to (or from) a player; listeners may replace or cancel it.
+package com.comphenix.protocol.events;
+
+import com.comphenix.protocol.PacketType;
+
+import java.util.EventObject;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+
+public class PacketEvent extends EventObject implements Cancellable {
+
+  private PacketContainer packet;
+  private final Player player;
+  private boolean cancelled;
+
+  private PacketEvent(Object source, PacketContainer packet, Player player) {
+    super(source);
+    this.packet = packet;
+    this.player = player;
+  }
+
+  public static PacketEvent fromServer(Object source, PacketContainer packet, Player recipient) {
+    return new PacketEvent(source, packet, recipient);
+  }
+
+  public PacketContainer getPacket() {
+    return this.packet;
+  }
+
+  public void setPacket(PacketContainer packet) {
+    this.packet = packet;
+  }
+
+  public PacketType getPacketType() {
+    return this.packet.getType();
+  }
+
+  public Player getPlayer() {
+    return this.player;
+  }
+
+  @Override
+  public boolean isCancelled() {
+    return this.cancelled;
+  }
+
+  @Override
+  public void setCancelled(boolean cancelled) {
+    this.cancelled = cancelled;
+  }
+}

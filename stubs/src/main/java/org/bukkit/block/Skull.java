@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API (org.bukkit.block.Skull): a placed head and its owner.
+package org.bukkit.block;
+
+import org.bukkit.OfflinePlayer;
+import org.bukkit.profile.PlayerProfile;
+
+public interface Skull extends TileState {
+  boolean hasOwner();
+
+  OfflinePlayer getOwningPlayer();
+
+  PlayerProfile getOwnerProfile();
+
+  void setOwnerProfile(PlayerProfile profile);
+}

@@ -1,0 +1,47 @@
+// Stand-in for the server console as a command sender: every right; messages print as "[Console] message".
+package org.bukkit.craftbukkit.v1_14_R1.command;
+
+import org.bukkit.Server;
+import org.bukkit.command.ConsoleCommandSender;
+
+public class CraftConsoleCommandSender implements ConsoleCommandSender {
+
+  private final Server server;
+
+  public CraftConsoleCommandSender(Server server) {
+    this.server = server;
+  }
+
+  public void sendMessage(String message) {
+    System.out.println("[Console] " + message);
+  }
+
+  public void sendMessage(String... messages) {
+    for (String message : messages) {
+      sendMessage(message);
+    }
+  }
+
+  public String getName() {
+    return "CONSOLE";
+  }
+
+  public Server getServer() {
+    return server;
+  }
+
+  public boolean hasPermission(String name) {
+    return true;
+  }
+
+  public boolean isPermissionSet(String name) {
+    return true;
+  }
+
+  public boolean isOp() {
+    return true;
+  }
+
+  public void setOp(boolean value) {
+  }
+}

@@ -1,0 +1,25 @@
+// Stand-in for CraftBukkit (org.bukkit.craftbukkit.v1_14_R1.entity.CraftTNTPrimed): lit TNT, the source of console explosions.
+package org.bukkit.craftbukkit.v1_14_R1.entity;
+
+import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_14_R1.CraftWorld;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.TNTPrimed;
+
+public class CraftTNTPrimed extends CraftEntity implements TNTPrimed {
+  private int fuseTicks = 80;
+
+  public CraftTNTPrimed(CraftWorld world, Location loc) {
+    super(world, EntityType.PRIMED_TNT, loc);
+  }
+
+  @Override
+  public int getFuseTicks() {
+    return fuseTicks;
+  }
+
+  @Override
+  public void setFuseTicks(int fuseTicks) {
+    this.fuseTicks = fuseTicks;
+  }
+}

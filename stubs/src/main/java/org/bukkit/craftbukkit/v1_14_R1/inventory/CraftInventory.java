@@ -1,0 +1,402 @@
+// Stand-in for the server's inventory (CraftBukkit): slots of items; getItem returns the stored item, setItem stores a copy.
+package org.bukkit.craftbukkit.v1_14_R1.inventory;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.NoSuchElementException;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.BlockInventoryHolder;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.ItemStack;
+
+public class CraftInventory implements Inventory {
+  private final InventoryHolder holder;
+  private final InventoryType type;
+  private final ItemStack[] items;
+  private final String title;
+  private final List<HumanEntity> viewers = new ArrayList<>();
+  private int maxStackSize = 64;
+
+  public CraftInventory(InventoryHolder holder, InventoryType type, int size, String title) {
+    this.holder = holder;
+    this.type = type;
+    this.items = new ItemStack[size];
+    this.title = title == null ? type.getDefaultTitle() : title;
+  }
+
+  /** Stand-in: the title the inventory was created with. */
+  public String getTitle() {
+    return title;
+  }
+
+  /** The slots addItem, removeItem, first and contains look at (all of them here). */
+  protected int getStorageSize() {
+    return items.length;
+  }
+
+  @Override
+  public int getSize() {
+    return items.length;
+  }
+
+  @Override
+  public int getMaxStackSize() {
+    return maxStackSize;
+  }
+
+  public void setMaxStackSize(int size) {
+    this.maxStackSize = size;
+  }
+
+  @Override
+  public ItemStack getItem(int index) {
+    ItemStack item = items[index];
+    if (item != null && (item.getType().isAir() || item.getAmount() <= 0)) {
+      items[index] = null;
+      return null;
+    }
+    return item;
+  }
+
+  @Override
+  public void setItem(int index, ItemStack item) {
+    items[index] = item == null || item.getType().isAir() || item.getAmount() <= 0 ? null : item.clone();
+  }
+
+  @Override
+  public ItemStack[] getContents() {
+    ItemStack[] contents = new ItemStack[items.length];
+    for (int i = 0; i < items.length; i++) {
+      contents[i] = getItem(i);
+    }
+    return contents;
+  }
+
+  @Override
+  public void setContents(ItemStack[] contents) {
+    if (contents.length > items.length) {
+      throw new IllegalArgumentException("Invalid inventory size; expected " + items.length + " or less");
+    }
+    for (int i = 0; i < items.length; i++) {
+      setItem(i, i < contents.length ? contents[i] : null);
+    }
+  }
+
+  @Override
+  public ItemStack[] getStorageContents() {
+    ItemStack[] contents = new ItemStack[getStorageSize()];
+    for (int i = 0; i < contents.length; i++) {
+      contents[i] = getItem(i);
+    }
+    return contents;
+  }
+
+  private int maxStackFor(ItemStack item) {
+    return Math.min(item.getMaxStackSize(), maxStackSize);
+  }
+
+  private int firstPartial(ItemStack item) {
+    for (int i = 0; i < getStorageSize(); i++) {
+      ItemStack slot = getItem(i);
+      if (slot != null && slot.getAmount() < maxStackFor(slot) && slot.isSimilar(item)) {
+        return i;
+      }
+    }
+    return -1;
+  }
+
+  /** Adds the items to partial stacks first, then to empty slots; returns what did not fit (by argument index). */
+  @Override
+  public HashMap<Integer, ItemStack> addItem(ItemStack... stacks) {
+    HashMap<Integer, ItemStack> leftover = new HashMap<>();
+    for (int i = 0; i < stacks.length; i++) {
+      ItemStack item = stacks[i];
+      if (item == null) {
+        throw new IllegalArgumentException("ItemStack cannot be null");
+      }
+      while (true) {
+        int partial = firstPartial(item);
+        if (partial == -1) {
+          int free = firstEmpty();
+          if (free == -1) {
+            leftover.put(i, item);
+            break;
+          }
+          int max = maxStackFor(item);
+          if (item.getAmount() > max) {
+            ItemStack part = item.clone();
+            part.setAmount(max);
+            setItem(free, part);
+            item.setAmount(item.getAmount() - max);
+          } else {
+            setItem(free, item);
+            break;
+          }
+        } else {
+          ItemStack slot = items[partial];
+          int total = item.getAmount() + slot.getAmount();
+          int max = maxStackFor(slot);
+          if (total <= max) {
+            slot.setAmount(total);
+            break;
+          }
+          slot.setAmount(max);
+          item.setAmount(total - max);
+        }
+      }
+    }
+    return leftover;
+  }
+
+  /** Removes similar items up to each stack's amount; returns what could not be removed (by argument index). */
+  @Override
+  public HashMap<Integer, ItemStack> removeItem(ItemStack... stacks) {
+    HashMap<Integer, ItemStack> leftover = new HashMap<>();
+    for (int i = 0; i < stacks.length; i++) {
+      ItemStack item = stacks[i];
+      if (item == null) {
+        throw new IllegalArgumentException("ItemStack cannot be null");
+      }
+      int toDelete = item.getAmount();
+      while (toDelete > 0) {
+        int slotIndex = firstSimilar(item);
+        if (slotIndex == -1) {
+          item.setAmount(toDelete);
+          leftover.put(i, item);
+          break;
+        }
+        ItemStack slot = items[slotIndex];
+        int amount = slot.getAmount();
+        if (amount <= toDelete) {
+          toDelete -= amount;
+          clear(slotIndex);
+        } else {
+          slot.setAmount(amount - toDelete);
+          toDelete = 0;
+        }
+      }
+    }
+    return leftover;
+  }
+
+  private int firstSimilar(ItemStack item) {
+    for (int i = 0; i < getStorageSize(); i++) {
+      ItemStack slot = getItem(i);
+      if (slot != null && slot.isSimilar(item)) {
+        return i;
+      }
+    }
+    return -1;
+  }
+
+  @Override
+  public boolean contains(Material material) {
+    return first(material) != -1;
+  }
+
+  @Override
+  public boolean contains(ItemStack item) {
+    return item != null && first(item) != -1;
+  }
+
+  @Override
+  public boolean containsAtLeast(ItemStack item, int amount) {
+    if (item == null) {
+      return false;
+    }
+    if (amount <= 0) {
+      return true;
+    }
+    for (int i = 0; i < getStorageSize(); i++) {
+      ItemStack slot = getItem(i);
+      if (slot != null && slot.isSimilar(item) && (amount -= slot.getAmount()) <= 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public int first(Material material) {
+    for (int i = 0; i < getStorageSize(); i++) {
+      ItemStack slot = getItem(i);
+      if (slot != null && slot.getType() == material) {
+        return i;
+      }
+    }
+    return -1;
+  }
+
+  @Override
+  public int first(ItemStack item) {
+    for (int i = 0; i < getStorageSize(); i++) {
+      ItemStack slot = getItem(i);
+      if (slot != null && slot.equals(item)) {
+        return i;
+      }
+    }
+    return -1;
+  }
+
+  @Override
+  public int firstEmpty() {
+    for (int i = 0; i < getStorageSize(); i++) {
+      if (getItem(i) == null) {
+        return i;
+      }
+    }
+    return -1;
+  }
+
+  @Override
+  public boolean isEmpty() {
+    for (int i = 0; i < items.length; i++) {
+      if (getItem(i) != null) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  @Override
+  public void remove(Material material) {
+    for (int i = 0; i < getStorageSize(); i++) {
+      ItemStack slot = getItem(i);
+      if (slot != null && slot.getType() == material) {
+        clear(i);
+      }
+    }
+  }
+
+  @Override
+  public void remove(ItemStack item) {
+    for (int i = 0; i < getStorageSize(); i++) {
+      ItemStack slot = getItem(i);
+      if (slot != null && slot.equals(item)) {
+        clear(i);
+      }
+    }
+  }
+
+  @Override
+  public void clear(int index) {
+    items[index] = null;
+  }
+
+  @Override
+  public void clear() {
+    for (int i = 0; i < items.length; i++) {
+      items[i] = null;
+    }
+  }
+
+  /** The players looking at this inventory; the server adds and removes them as windows open and close. */
+  @Override
+  public List<HumanEntity> getViewers() {
+    return viewers;
+  }
+
+  @Override
+  public InventoryType getType() {
+    return type;
+  }
+
+  @Override
+  public InventoryHolder getHolder() {
+    return holder;
+  }
+
+  @Override
+  public Location getLocation() {
+    if (holder instanceof BlockInventoryHolder) {
+      return ((BlockInventoryHolder) holder).getBlock().getLocation();
+    }
+    if (holder instanceof Entity) {
+      return ((Entity) holder).getLocation();
+    }
+    return null;
+  }
+
+  @Override
+  public ListIterator<ItemStack> iterator() {
+    return new SlotIterator(0);
+  }
+
+  @Override
+  public String toString() {
+    return getClass().getSimpleName() + "{" + type + ", \"" + title + "\", " + items.length + " slots}";
+  }
+
+  /** Walks the slots in order; set replaces the last returned slot. */
+  private final class SlotIterator implements ListIterator<ItemStack> {
+    private int next;
+    private int last = -1;
+
+    SlotIterator(int start) {
+      this.next = start;
+    }
+
+    @Override
+    public boolean hasNext() {
+      return next < getSize();
+    }
+
+    @Override
+    public ItemStack next() {
+      if (!hasNext()) {
+        throw new NoSuchElementException();
+      }
+      last = next++;
+      return getItem(last);
+    }
+
+    @Override
+    public boolean hasPrevious() {
+      return next > 0;
+    }
+
+    @Override
+    public ItemStack previous() {
+      if (!hasPrevious()) {
+        throw new NoSuchElementException();
+      }
+      last = --next;
+      return getItem(last);
+    }
+
+    @Override
+    public int nextIndex() {
+      return next;
+    }
+
+    @Override
+    public int previousIndex() {
+      return next - 1;
+    }
+
+    @Override
+    public void remove() {
+      throw new UnsupportedOperationException("Can't change the size of an inventory!");
+    }
+
+    @Override
+    public void set(ItemStack item) {
+      if (last == -1) {
+        throw new IllegalStateException("No current item!");
+      }
+      setItem(last, item);
+    }
+
+    @Override
+    public void add(ItemStack item) {
+      throw new UnsupportedOperationException("Can't change the size of an inventory!");
+    }
+  }
+}

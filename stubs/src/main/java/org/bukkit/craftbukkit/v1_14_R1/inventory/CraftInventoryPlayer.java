@@ -1,0 +1,72 @@
+// Stand-in for the server's player inventory (CraftBukkit): 36 storage slots (0-8 hotbar), 4 armor slots (36-39), off hand (40).
+package org.bukkit.craftbukkit.v1_14_R1.inventory;
+
+import org.bukkit.Material;
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
+
+public class CraftInventoryPlayer extends CraftInventory implements PlayerInventory {
+  private static final int STORAGE = 36;
+  private static final int OFF_HAND = 40;
+  private int heldItemSlot;
+
+  public CraftInventoryPlayer(HumanEntity holder) {
+    super(holder, InventoryType.PLAYER, InventoryType.PLAYER.getDefaultSize(), InventoryType.PLAYER.getDefaultTitle());
+  }
+
+  @Override
+  protected int getStorageSize() {
+    return STORAGE;
+  }
+
+  @Override
+  public ItemStack[] getArmorContents() {
+    ItemStack[] armor = new ItemStack[4];
+    for (int i = 0; i < 4; i++) {
+      armor[i] = getItem(STORAGE + i);
+    }
+    return armor;
+  }
+
+  @Override
+  public ItemStack getItemInMainHand() {
+    ItemStack item = getItem(heldItemSlot);
+    return item == null ? new ItemStack(Material.AIR, 0) : item;
+  }
+
+  @Override
+  public void setItemInMainHand(ItemStack item) {
+    setItem(heldItemSlot, item);
+  }
+
+  @Override
+  public ItemStack getItemInOffHand() {
+    ItemStack item = getItem(OFF_HAND);
+    return item == null ? new ItemStack(Material.AIR, 0) : item;
+  }
+
+  @Override
+  public void setItemInOffHand(ItemStack item) {
+    setItem(OFF_HAND, item);
+  }
+
+  @Override
+  public int getHeldItemSlot() {
+    return heldItemSlot;
+  }
+
+  @Override
+  public void setHeldItemSlot(int slot) {
+    if (slot < 0 || slot > 8) {
+      throw new IllegalArgumentException("Slot is not between 0 and 8 inclusive");
+    }
+    this.heldItemSlot = slot;
+  }
+
+  @Override
+  public HumanEntity getHolder() {
+    return (HumanEntity) super.getHolder();
+  }
+}

@@ -1,0 +1,129 @@
+// Stand-in for the server's scheduler (CraftBukkit's CraftScheduler): tasks run only when the console runs ticks.
+package org.bukkit.craftbukkit.v1_14_R1.scheduler;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.scheduler.BukkitScheduler;
+import org.bukkit.scheduler.BukkitTask;
+
+public class CraftScheduler implements BukkitScheduler {
+
+  private final List<CraftTask> tasks = new ArrayList<>();
+  private long currentTick;
+  private int nextId = 1;
+
+  private CraftTask schedule(Plugin plugin, Runnable task, long delay, long period, boolean sync) {
+    if (plugin == null || task == null) {
+      throw new IllegalArgumentException("Plugin and task cannot be null");
+    }
+    CraftTask scheduled = new CraftTask(nextId++, plugin, task, currentTick + Math.max(1, delay), period, sync);
+    tasks.add(scheduled);
+    return scheduled;
+  }
+
+  /** Runs one server tick: every task due now, in the order they were scheduled. */
+  public void tick() {
+    currentTick++;
+    List<CraftTask> due = new ArrayList<>();
+    for (CraftTask task : tasks) {
+      if (task.nextRun <= currentTick) {
+        due.add(task);
+      }
+    }
+    due.sort(Comparator.comparingLong((CraftTask t) -> t.nextRun).thenComparingInt(CraftTask::getTaskId));
+    for (CraftTask task : due) {
+      if (task.isCancelled()) {
+        continue;
+      }
+      try {
+        task.run();
+      } catch (Throwable t) {
+        System.out.println("[Server] Task #" + task.getTaskId() + " for " + task.getOwner().getName() + " generated an exception");
+        t.printStackTrace(System.out);
+      }
+      if (task.getPeriod() > 0 && !task.isCancelled()) {
+        task.nextRun = currentTick + task.getPeriod();
+      } else {
+        task.cancel();
+      }
+    }
+    tasks.removeIf(CraftTask::isCancelled);
+  }
+
+  public long getCurrentTick() {
+    return currentTick;
+  }
+
+  public BukkitTask runTask(Plugin plugin, Runnable task) {
+    return schedule(plugin, task, 0, -1, true);
+  }
+
+  public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
+    return schedule(plugin, task, delay, -1, true);
+  }
+
+  public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
+    return schedule(plugin, task, delay, Math.max(1, period), true);
+  }
+
+  public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
+    return schedule(plugin, task, 0, -1, false);
+  }
+
+  public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) {
+    return schedule(plugin, task, delay, -1, false);
+  }
+
+  public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
+    return schedule(plugin, task, delay, Math.max(1, period), false);
+  }
+
+  public int scheduleSyncDelayedTask(Plugin plugin, Runnable task) {
+    return runTask(plugin, task).getTaskId();
+  }
+
+  public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
+    return runTaskLater(plugin, task, delay).getTaskId();
+  }
+
+  public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
+    return runTaskTimer(plugin, task, delay, period).getTaskId();
+  }
+
+  public void cancelTask(int taskId) {
+    for (CraftTask task : tasks) {
+      if (task.getTaskId() == taskId) {
+        task.cancel();
+      }
+    }
+  }
+
+  public void cancelTasks(Plugin plugin) {
+    for (CraftTask task : tasks) {
+      if (task.getOwner() == plugin) {
+        task.cancel();
+      }
+    }
+  }
+
+  public boolean isQueued(int taskId) {
+    for (CraftTask task : tasks) {
+      if (task.getTaskId() == taskId && !task.isCancelled()) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  public List<BukkitTask> getPendingTasks() {
+    List<BukkitTask> pending = new ArrayList<>();
+    for (CraftTask task : tasks) {
+      if (!task.isCancelled()) {
+        pending.add(task);
+      }
+    }
+    return pending;
+  }
+}

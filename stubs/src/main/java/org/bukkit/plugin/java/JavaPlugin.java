@@ -1,0 +1,186 @@
+// Stand-in for the Bukkit API (org.bukkit.plugin.java.JavaPlugin): the base of a plug-in's main class.
+package org.bukkit.plugin.java;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.text.MessageFormat;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import org.bukkit.Bukkit;
+import org.bukkit.Server;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.PluginBase;
+import org.bukkit.plugin.PluginDescriptionFile;
+
+public abstract class JavaPlugin extends PluginBase {
+  private boolean isEnabled;
+  private Server server;
+  private PluginDescriptionFile description;
+  private File dataFolder;
+  private ClassLoader classLoader;
+  private Logger logger;
+
+  public JavaPlugin() {
+  }
+
+  /** Stand-in hook called by the server's loader before onLoad. */
+  public final void init(Server server, PluginDescriptionFile description, File dataFolder, ClassLoader classLoader) {
+    this.server = server;
+    this.description = description;
+    this.dataFolder = dataFolder;
+    this.classLoader = classLoader;
+    this.logger = new PluginLogger(description.getName());
+  }
+
+  @Override
+  public final File getDataFolder() {
+    return dataFolder;
+  }
+
+  @Override
+  public final PluginDescriptionFile getDescription() {
+    return description;
+  }
+
+  @Override
+  public final Server getServer() {
+    return server;
+  }
+
+  protected final ClassLoader getClassLoader() {
+    return classLoader;
+  }
+
+  @Override
+  public Logger getLogger() {
+    return logger;
+  }
+
+  @Override
+  public InputStream getResource(String filename) {
+    if (filename == null) {
+      throw new IllegalArgumentException("Filename cannot be null");
+    }
+    ClassLoader loader = classLoader != null ? classLoader : getClass().getClassLoader();
+    return loader.getResourceAsStream(filename);
+  }
+
+  @Override
+  public void saveResource(String resourcePath, boolean replace) {
+    if (resourcePath == null || resourcePath.isEmpty()) {
+      throw new IllegalArgumentException("ResourcePath cannot be null or empty");
+    }
+    resourcePath = resourcePath.replace('\\', '/');
+    File outFile = new File(dataFolder, resourcePath);
+    try (InputStream in = getResource(resourcePath)) {
+      if (in == null) {
+        throw new IllegalArgumentException("The embedded resource '" + resourcePath + "' cannot be found");
+      }
+      if (outFile.exists() && !replace) {
+        logger.warning("Could not save " + outFile.getName() + " to " + outFile + " because "
+            + outFile.getName() + " already exists.");
+        return;
+      }
+      outFile.getParentFile().mkdirs();
+      Files.copy(in, outFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    } catch (IOException e) {
+      logger.severe("Could not save " + outFile.getName() + " to " + outFile + ": " + e);
+    }
+  }
+
+  @Override
+  public final boolean isEnabled() {
+    return isEnabled;
+  }
+
+  /** Stand-in hook used by the server: enabling calls onEnable, disabling calls onDisable. */
+  public final void setEnabled(boolean enabled) {
+    if (isEnabled != enabled) {
+      isEnabled = enabled;
+      if (enabled) {
+        onEnable();
+      } else {
+        onDisable();
+      }
+    }
+  }
+
+  @Override
+  public void onLoad() {
+  }
+
+  @Override
+  public void onEnable() {
+  }
+
+  @Override
+  public void onDisable() {
+  }
+
+  @Override
+  public String toString() {
+    return description.getFullName();
+  }
+
+  /** The plug-in whose classes include the given class. */
+  public static JavaPlugin getProvidingPlugin(Class<?> clazz) {
+    JavaPlugin byLoader = null;
+    for (Plugin plugin : Bukkit.getPluginManager().getPlugins()) {
+      if (!(plugin instanceof JavaPlugin)) {
+        continue;
+      }
+      JavaPlugin jp = (JavaPlugin) plugin;
+      boolean sameLoader = jp.classLoader == clazz.getClassLoader() || jp.getClass().getClassLoader() == clazz.getClassLoader();
+      if (!sameLoader) {
+        continue;
+      }
+      String main = jp.getDescription().getMain();
+      String pkg = main.contains(".") ? main.substring(0, main.lastIndexOf('.') + 1) : "";
+      if (clazz.getName().startsWith(pkg)) {
+        return jp;
+      }
+      if (byLoader == null) {
+        byLoader = jp;
+      }
+    }
+    if (byLoader == null) {
+      throw new IllegalArgumentException(clazz + " is not provided by a plug-in");
+    }
+    return byLoader;
+  }
+
+  /** Prints each record as "[PluginName] message" on the current standard output. */
+  private static final class PluginLogger extends Logger {
+    PluginLogger(String pluginName) {
+      super(pluginName, null);
+      setUseParentHandlers(false);
+      String prefix = "[" + pluginName + "] ";
+      addHandler(new Handler() {
+        @Override
+        public void publish(LogRecord record) {
+          String msg = record.getMessage();
+          if (record.getParameters() != null && record.getParameters().length > 0 && msg != null) {
+            msg = MessageFormat.format(msg, record.getParameters());
+          }
+          System.out.println(prefix + msg);
+          if (record.getThrown() != null) {
+            record.getThrown().printStackTrace(System.out);
+          }
+        }
+
+        @Override
+        public void flush() {
+          System.out.flush();
+        }
+
+        @Override
+        public void close() {
+        }
+      });
+    }
+  }
+}
