@@ -36,6 +36,7 @@ public enum Material implements Keyed {
   BAMBOO_MOSAIC("B", 2),
   HAY_BLOCK("B", 0.5f),
   DRIED_KELP_BLOCK("B", 0.5f),
+  OAK_LEAVES("b", 0.2f),
   PUMPKIN("B", 1),
   MELON("B", 1),
   BEEHIVE("B", 0.6f),

@@ -19,7 +19,7 @@ import java.util.stream.Collectors;
 
 import lombok.Getter;
 
-import net.crytec.acf.BukkitCommandManager;
+import co.aikar.commands.BukkitCommandManager;
 
 import org.bukkit.plugin.java.JavaPlugin;
 

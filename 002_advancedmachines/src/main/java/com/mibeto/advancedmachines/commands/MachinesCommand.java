@@ -18,13 +18,13 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.util.Optional;
 
-import net.crytec.acf.BaseCommand;
-import net.crytec.acf.annotation.CommandAlias;
-import net.crytec.acf.annotation.CommandCompletion;
-import net.crytec.acf.annotation.CommandPermission;
-import net.crytec.acf.annotation.Subcommand;
-import net.crytec.acf.annotation.Syntax;
-import net.crytec.acf.annotation.Values;
+import co.aikar.commands.BaseCommand;
+import co.aikar.commands.annotation.CommandAlias;
+import co.aikar.commands.annotation.CommandCompletion;
+import co.aikar.commands.annotation.CommandPermission;
+import co.aikar.commands.annotation.Subcommand;
+import co.aikar.commands.annotation.Syntax;
+import co.aikar.commands.annotation.Values;
 
 import org.bukkit.World;
 import org.bukkit.block.TileState;

@@ -15,11 +15,11 @@ import net.crytec.phoenix.api.inventory.content.InventoryContents;
 import net.crytec.phoenix.api.inventory.content.InventoryProvider;
 import net.crytec.phoenix.api.item.ItemBuilder;
 import net.crytec.phoenix.api.utils.UtilPlayer;
-import net.crytec.shaded.parsii.eval.Expression;
-import net.crytec.shaded.parsii.eval.Parser;
-import net.crytec.shaded.parsii.eval.Scope;
-import net.crytec.shaded.parsii.eval.Variable;
-import net.crytec.shaded.parsii.tokenizer.ParseException;
+import parsii.eval.Expression;
+import parsii.eval.Parser;
+import parsii.eval.Scope;
+import parsii.eval.Variable;
+import parsii.tokenizer.ParseException;
 
 import org.bukkit.GameMode;
 import org.bukkit.Sound;

@@ -27,7 +27,7 @@ import net.crytec.phoenix.api.inventory.content.SlotPos;
 import net.crytec.phoenix.api.item.ItemBuilder;
 import net.crytec.phoenix.api.utils.UtilInv;
 import net.crytec.phoenix.api.utils.UtilPlayer;
-import net.crytec.shaded.org.apache.lang3.tuple.Pair;
+import org.apache.commons.lang3.tuple.Pair;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;

@@ -280,7 +280,7 @@ public class BlockBreakerMachine extends Machine implements MultiInventoryHolder
 
   @Override
   public ArrayList<Inventory> getInventorys() {
-    return Lists.newArrayList(this.inventory);
+    return Lists.<Inventory>newArrayList(this.inventory);
   }
 
   @Override

@@ -271,7 +271,7 @@ public class BlockPlacer extends Machine implements MultiInventoryHolder {
 
   @Override
   public ArrayList<Inventory> getInventorys() {
-    return Lists.newArrayList(inventory);
+    return Lists.<Inventory>newArrayList(inventory);
   }
 
   @Override

@@ -429,7 +429,7 @@ public class BreedingMachine extends Machine implements MultiInventoryHolder {
 
   @Override
   public ArrayList<Inventory> getInventorys() {
-    return Lists.newArrayList(this.inventory);
+    return Lists.<Inventory>newArrayList(this.inventory);
   }
 
   @Override

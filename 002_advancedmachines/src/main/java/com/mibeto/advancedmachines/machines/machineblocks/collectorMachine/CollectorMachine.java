@@ -259,7 +259,7 @@ public class CollectorMachine extends Machine implements MultiInventoryHolder {
 
   @Override
   public ArrayList<Inventory> getInventorys() {
-    return Lists.newArrayList(this.inventory);
+    return Lists.<Inventory>newArrayList(this.inventory);
   }
 
   @Override

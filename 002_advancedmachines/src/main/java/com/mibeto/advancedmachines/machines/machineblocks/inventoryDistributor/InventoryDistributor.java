@@ -355,7 +355,7 @@ public class InventoryDistributor extends Machine implements MultiInventoryHolde
 
   @Override
   public ArrayList<Inventory> getInventorys() {
-    return Lists.newArrayList(this.baseInventory);
+    return Lists.<Inventory>newArrayList(this.baseInventory);
   }
 
   @Override

@@ -11,7 +11,7 @@ import java.util.concurrent.ThreadLocalRandom;
 import lombok.Getter;
 
 import net.crytec.phoenix.api.item.ItemBuilder;
-import net.crytec.shaded.org.apache.lang3.tuple.Triple;
+import org.apache.commons.lang3.tuple.Triple;
 
 import org.bukkit.Material;
 import org.bukkit.configuration.ConfigurationSection;
