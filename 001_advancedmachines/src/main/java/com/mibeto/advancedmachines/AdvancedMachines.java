@@ -10,7 +10,8 @@ import com.mibeto.advancedmachines.machines.MachineManager;
 import com.mibeto.advancedmachines.machines.MachineRegistry;
 import com.mibeto.advancedmachines.machines.MachineRunnable;
 import com.mibeto.advancedmachines.machines.impl.BaseMachineType;
-import com.mibeto.advancedmachines.org.bstats.bukkit.Metrics;
+import com.mibeto.advancedmachines.machines.tools.ToolManager;
+import org.bstats.bukkit.Metrics;
 import com.mibeto.advancedmachines.recipes.MachineRecipeEditListGUIFactory;
 import com.mibeto.advancedmachines.recipes.MachineRecipeListGUIFactory;
 import com.mibeto.advancedmachines.recipes.RecipeListener;
@@ -55,6 +56,7 @@ public final class AdvancedMachines extends JavaPlugin {
   private MachineRegistry machineRegistry;
   private MachineManager machineManager;
   private RecipeManager recipeManager;
+  private ToolManager toolManager;
 
   @Override
   public void onEnable() {
@@ -71,6 +73,9 @@ public final class AdvancedMachines extends JavaPlugin {
     machineManager = new MachineManager(machineRegistry, machineRunnable);
     // Loaded before the GUI factories and RecipeListener, which all take this instance.
     recipeManager = fileManager.loadOrCreateRecipeManager();
+    // Assigned before registerRecipes, because ConnectorRecipe reads it through getToolManager.
+    toolManager = new ToolManager();
+    toolManager.registerRecipes(recipeManager);
     guiManager.registerGUIFactory(new MachineRecipeListGUIFactory(recipeManager));
     guiManager.registerGUIFactory(new MachineRecipeEditListGUIFactory(recipeManager));
     CommandManager commandManager = new CommandManager(this);
@@ -122,6 +127,10 @@ public final class AdvancedMachines extends JavaPlugin {
 
   public RecipeManager getRecipeManager() {
     return recipeManager;
+  }
+
+  public ToolManager getToolManager() {
+    return toolManager;
   }
 
 }

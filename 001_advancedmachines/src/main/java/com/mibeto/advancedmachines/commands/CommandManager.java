@@ -1,7 +1,7 @@
 package com.mibeto.advancedmachines.commands;
 
 import com.mibeto.advancedmachines.AdvancedMachines;
-import com.mibeto.advancedmachines.co.aikar.commands.BukkitCommandManager;
+import co.aikar.commands.BukkitCommandManager;
 import com.mibeto.advancedmachines.machines.impl.BaseMachineType;
 
 import java.util.Arrays;

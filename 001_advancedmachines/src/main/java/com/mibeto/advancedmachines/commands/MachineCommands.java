@@ -1,20 +1,23 @@
 package com.mibeto.advancedmachines.commands;
 
 import com.mibeto.advancedmachines.AdvancedMachines;
-import com.mibeto.advancedmachines.co.aikar.commands.BaseCommand;
-import com.mibeto.advancedmachines.co.aikar.commands.annotation.CatchUnknown;
-import com.mibeto.advancedmachines.co.aikar.commands.annotation.CommandAlias;
-import com.mibeto.advancedmachines.co.aikar.commands.annotation.CommandCompletion;
-import com.mibeto.advancedmachines.co.aikar.commands.annotation.CommandPermission;
-import com.mibeto.advancedmachines.co.aikar.commands.annotation.Default;
-import com.mibeto.advancedmachines.co.aikar.commands.annotation.Subcommand;
-import com.mibeto.advancedmachines.co.aikar.commands.annotation.Syntax;
+import co.aikar.commands.BaseCommand;
+import co.aikar.commands.annotation.CatchUnknown;
+import co.aikar.commands.annotation.CommandAlias;
+import co.aikar.commands.annotation.CommandCompletion;
+import co.aikar.commands.annotation.CommandPermission;
+import co.aikar.commands.annotation.Default;
+import co.aikar.commands.annotation.Subcommand;
+import co.aikar.commands.annotation.Syntax;
 import com.mibeto.advancedmachines.io.Translation;
 import com.mibeto.advancedmachines.machines.MachineRunnable;
 import com.mibeto.advancedmachines.machines.impl.BaseMachineType;
+import com.mibeto.advancedmachines.recipes.CustomExactShapedRecipe;
 import com.mibeto.advancedmachines.utils.Message;
+import com.google.common.reflect.TypeToken;
 
 import java.text.DecimalFormat;
+import java.util.List;
 
 import lombok.RequiredArgsConstructor;
 import org.bukkit.command.CommandSender;
@@ -175,16 +178,16 @@ public class MachineCommands extends BaseCommand {
   @Subcommand("recipes list")
   @CommandPermission("advancedmachines.command.recipes.list")
   public void onRecipeViewList(Player player) {
-    // Opens the GUI with this id and hands it every machine type, with the array class as its
-    // type.
-    this.plugin.getGuiManager().openContextualGUI(player, "machine_recipe_list_view", BaseMachineType.values(), BaseMachineType[].class);
+    // Opens the GUI with this id and hands it every recipe, with the list type its factory
+    // declares.
+    this.plugin.getGuiManager().openContextualGUI(player, "machine_recipe_list_view", this.plugin.getRecipeManager().getRecipeList(), new TypeToken<List<CustomExactShapedRecipe>>() {}.getType());
     Message.sendInfo(player, Translation.COMMAND_OPEN_RECIPE_LIST_VIEW.getValue());
   }
 
   @Subcommand("recipes editlist")
   @CommandPermission("advancedmachines.command.recipes.editlist")
   public void onRecipeEditList(Player player) {
-    this.plugin.getGuiManager().openContextualGUI(player, "machine_recipe_list_edit", BaseMachineType.values(), BaseMachineType[].class);
+    this.plugin.getGuiManager().openContextualGUI(player, "machine_recipe_list_edit", this.plugin.getRecipeManager().getRecipeList(), new TypeToken<List<CustomExactShapedRecipe>>() {}.getType());
     Message.sendInfo(player, Translation.COMMAND_OPEN_RECIPE_LIST_EDIT.getValue());
   }
 

@@ -1,6 +1,6 @@
 package com.mibeto.advancedmachines.guis;
 
-import com.mibeto.smilecore.util.UtilPlayer;
+import com.mibeto.advancedmachines.utils.UtilPlayer;
 
 import java.util.ArrayList;
 import java.util.Map;

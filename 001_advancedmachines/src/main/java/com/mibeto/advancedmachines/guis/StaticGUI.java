@@ -1,6 +1,6 @@
 package com.mibeto.advancedmachines.guis;
 
-import com.mibeto.smilecore.tasks.TaskManager;
+import com.mibeto.advancedmachines.utils.TaskManager;
 import com.google.common.base.Preconditions;
 
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public abstract class StaticGUI<T> {
   }
 
   protected void update(){
-    TaskManager.runTask(() -> {
+    TaskManager.sync(() -> {
       this.hostInventory.clear();
       this.decorate();
     });

@@ -8,9 +8,8 @@ import com.mibeto.advancedmachines.utils.Message;
 import com.mibeto.advancedmachines.utils.items.ToolData;
 import com.mibeto.advancedmachines.utils.json.InventoryGsonAdapter;
 import com.mibeto.advancedmachines.utils.json.NamespacedKeyGsonAdapter;
-import com.mibeto.smilecore.json.GsonProvider;
+import com.mibeto.advancedmachines.utils.json.GsonProvider;
 import com.mibeto.smilecore.json.ItemStackSerializer;
-import com.google.gson.GsonBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -87,13 +86,10 @@ public class FileManager {
   }
 
   private void registerCustomGsonAdapter() {
-    GsonProvider.registerTypeHierarchyAdapter(ItemStack.class, new ItemStackSerializer());
-    GsonProvider.registerTypeHierarchyAdapter(Inventory.class, new InventoryGsonAdapter());
-    GsonProvider.registerTypeAdapter(Inventory.class, new InventoryGsonAdapter());
-    GsonProvider.registerTypeAdapter(NamespacedKey.class, new NamespacedKeyGsonAdapter());
-    // Lets maps with non-string keys, such as NamespacedKey, write their keys through the
-    // registered adapters instead of toString().
-    GsonProvider.apply(GsonBuilder::enableComplexMapKeySerialization);
+    GsonProvider.registerHierarchyAdapter(ItemStack.class, new ItemStackSerializer());
+    GsonProvider.registerHierarchyAdapter(Inventory.class, new InventoryGsonAdapter());
+    GsonProvider.register(Inventory.class, new InventoryGsonAdapter());
+    GsonProvider.register(NamespacedKey.class, new NamespacedKeyGsonAdapter());
   }
 
   /**

@@ -369,7 +369,7 @@ public class MachineManager {
      * state.
      */
     public BlockState multiBlockAwareState(final Block block) {
-        return this.multiTracker.getMachineAt(block).map(machine -> machine.getMachine().getMachineState()).orElse(block.getState());
+        return this.multiTracker.getMachineAt(block).<BlockState>map(machine -> machine.getMachine().getMachineState()).orElse(block.getState());
     }
 
     /**

@@ -73,7 +73,7 @@ public class CustomExactShapedRecipe {
     this.ingredientMap.put(representation, itemStack);
   }
 
-  public void setShape(String[] shape) {
+  public void setShape(String... shape) {
     // One to three rows of equal width. getMatrix also relies on the width being at most 3.
     Preconditions.checkArgument(shape != null && shape.length > 0 && shape.length <= 3);
     int width = shape[0].length();

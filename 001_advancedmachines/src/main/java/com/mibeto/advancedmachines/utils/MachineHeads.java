@@ -1,6 +1,6 @@
 package com.mibeto.advancedmachines.utils;
 
-import com.mibeto.smilecore.util.UtilItem;
+import com.mibeto.advancedmachines.utils.items.UtilItem;
 
 import org.bukkit.block.Skull;
 import org.bukkit.inventory.ItemStack;

@@ -25,4 +25,11 @@ public class TaskManager {
     Bukkit.getScheduler().runTask(INSTANCE.plugin, runnable);
   }
 
+  /**
+   * Runs the task on the server main thread after the given number of ticks.
+   */
+  public static void scheduleSyncDelayedTask(Runnable runnable, long delay) {
+    Bukkit.getScheduler().runTaskLater(INSTANCE.plugin, runnable, delay);
+  }
+
 }

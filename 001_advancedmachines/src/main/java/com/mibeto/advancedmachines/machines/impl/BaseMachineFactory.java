@@ -3,7 +3,7 @@ package com.mibeto.advancedmachines.machines.impl;
 import com.mibeto.advancedmachines.AdvancedMachines;
 import com.mibeto.advancedmachines.machines.IMachineConfiguration;
 import com.mibeto.advancedmachines.machines.IMachineFactory;
-import com.mibeto.smilecore.json.GsonProvider;
+import com.mibeto.advancedmachines.utils.json.GsonProvider;
 import lombok.SneakyThrows;
 
 import java.io.File;
@@ -23,7 +23,7 @@ public abstract class BaseMachineFactory<T extends BaseMachine> implements IMach
   public void loadMachineConfiguration(File configFile) {
     if(!configFile.exists()) {
       this.machineConfiguration = createDefaultConfigurationInstance();
-      String json = GsonProvider.toJsonPretty(machineConfiguration);
+      String json = GsonProvider.toJson(machineConfiguration);
       Files.writeString(configFile.toPath(), json);
       AdvancedMachines.log(logger -> logger.info("Creating new configuration for " + getRegistryKey()));
       return;
@@ -32,7 +32,7 @@ public abstract class BaseMachineFactory<T extends BaseMachine> implements IMach
     // Unchecked cast: getConfigurationType must name a class implementing IMachineConfiguration
     // for T.
     this.machineConfiguration = (IMachineConfiguration<T>) GsonProvider.fromJson(json, getConfigurationType());
-    json = GsonProvider.toJsonPretty(machineConfiguration);
+    json = GsonProvider.toJson(machineConfiguration);
     Files.writeString(configFile.toPath(), json);
     AdvancedMachines.log(logger -> logger.info("Loading configuration for " + getRegistryKey()));
   }

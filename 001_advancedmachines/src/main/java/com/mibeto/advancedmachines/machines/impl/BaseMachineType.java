@@ -123,4 +123,11 @@ public enum BaseMachineType {
     return energyNodeType;
   }
 
+  /**
+   * None of these types is a pro machine.
+   */
+  public boolean isProMachine() {
+    return false;
+  }
+
 }

@@ -2,8 +2,13 @@ package com.mibeto.advancedmachines.utils.items;
 
 import com.mibeto.advancedmachines.AdvancedMachines;
 
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.Skull;
@@ -11,6 +16,8 @@ import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.Damageable;
 import org.bukkit.inventory.meta.SkullMeta;
+import org.bukkit.profile.PlayerProfile;
+import org.bukkit.profile.PlayerTextures.SkinModel;
 
 public class UtilItem {
 
@@ -51,6 +58,33 @@ public class UtilItem {
     head.setItemMeta(meta);
 
     return head;
+  }
+
+  public static ItemStack getHeadFromTexture(String texture, SkinModel model) {
+    var head = new ItemStack(Material.PLAYER_HEAD);
+    var meta = (SkullMeta) head.getItemMeta();
+    meta.setOwnerProfile(createTexturedProfile(texture, model));
+    head.setItemMeta(meta);
+    return head;
+  }
+
+  public static void applyTextureOn(Skull skull, String texture, SkinModel model) {
+    skull.setOwnerProfile(createTexturedProfile(texture, model));
+    skull.update();
+  }
+
+  /**
+   * The texture is the hash part of the skin URL. The profile id is derived from it, so every head
+   * of one texture carries an equal profile and stays similar to the others.
+   */
+  private static PlayerProfile createTexturedProfile(String texture, SkinModel model) {
+    var profile = Bukkit.createPlayerProfile(UUID.nameUUIDFromBytes(texture.getBytes(StandardCharsets.UTF_8)), "AdvancedMachines");
+    try {
+      profile.getTextures().setSkin(new URL("http://textures.minecraft.net/texture/" + texture), model);
+    } catch (MalformedURLException exception) {
+      throw new IllegalArgumentException(exception);
+    }
+    return profile;
   }
 
   public static void damage(ItemStack item) {

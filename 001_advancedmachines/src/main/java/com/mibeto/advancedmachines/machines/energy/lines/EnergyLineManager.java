@@ -5,7 +5,7 @@ import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.ProtocolManager;
 import com.comphenix.protocol.events.PacketContainer;
 import com.mibeto.advancedmachines.AdvancedMachines;
-import com.mibeto.smilecore.tasks.TaskManager;
+import com.mibeto.advancedmachines.utils.TaskManager;
 import com.google.common.base.Preconditions;
 
 import java.util.HashMap;

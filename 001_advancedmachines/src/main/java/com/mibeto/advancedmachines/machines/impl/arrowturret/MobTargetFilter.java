@@ -1,7 +1,7 @@
 package com.mibeto.advancedmachines.machines.impl.arrowturret;
 
 import com.mibeto.advancedmachines.guis.GUIManager;
-import com.mibeto.smilecore.json.GsonProvider;
+import com.mibeto.advancedmachines.utils.json.GsonProvider;
 
 import java.util.EnumSet;
 import java.util.HashSet;

@@ -6,7 +6,7 @@ import com.mibeto.advancedmachines.io.TranslatedEntityNames;
 import com.mibeto.advancedmachines.io.Translation;
 import com.mibeto.smilecore.util.CustomHeads;
 import com.mibeto.smilecore.util.ItemBuilder;
-import com.mibeto.smilecore.util.UtilPlayer;
+import com.mibeto.advancedmachines.utils.UtilPlayer;
 
 import java.util.Arrays;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import com.mibeto.advancedmachines.guis.GUIManager;
 import com.mibeto.advancedmachines.io.Translation;
 import com.mibeto.advancedmachines.utils.items.ToolData;
 import com.mibeto.advancedmachines.utils.items.UtilItem;
-import com.mibeto.smilecore.json.GsonProvider;
+import com.mibeto.advancedmachines.utils.json.GsonProvider;
 
 import lombok.Getter;
 import org.bukkit.Bukkit;

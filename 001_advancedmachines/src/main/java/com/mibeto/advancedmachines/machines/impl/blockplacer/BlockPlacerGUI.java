@@ -5,7 +5,7 @@ import com.mibeto.advancedmachines.guis.StaticGUI;
 import com.mibeto.advancedmachines.io.Translation;
 import com.mibeto.smilecore.util.CustomHeads;
 import com.mibeto.smilecore.util.ItemBuilder;
-import com.mibeto.smilecore.util.UtilPlayer;
+import com.mibeto.advancedmachines.utils.UtilPlayer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -25,7 +25,7 @@ public class BlockPlacerGUI extends StaticGUI<BlockPlacerMachine> {
   }
 
   private void setupHologram() {
-    super.setItem(15, ContextAwareClickableItem.builder()
+    super.setItem(15, ContextAwareClickableItem.<BlockPlacerMachine>builder()
         .itemProducer(machine -> {
 
           boolean enabled = machine.areStaticHologramsVisible();
@@ -53,7 +53,7 @@ public class BlockPlacerGUI extends StaticGUI<BlockPlacerMachine> {
   private void setupRangeIcons() {
 
     {
-      super.setItem(11, ContextAwareClickableItem.builder()
+      super.setItem(11, ContextAwareClickableItem.<BlockPlacerMachine>builder()
           .itemProducer(machine -> {
 
             // Ranges below 10 are turned into a head constant by name. Enum valueOf throws
@@ -70,7 +70,7 @@ public class BlockPlacerGUI extends StaticGUI<BlockPlacerMachine> {
     }
 
     {
-      super.setItem(2, ContextAwareClickableItem.builder()
+      super.setItem(2, ContextAwareClickableItem.<BlockPlacerMachine>builder()
           .itemProducer(machine ->
 
               new ItemBuilder(CustomHeads.ARROW_UP_IB.getItem())
@@ -91,7 +91,7 @@ public class BlockPlacerGUI extends StaticGUI<BlockPlacerMachine> {
     }
 
     {
-      super.setItem(20, ContextAwareClickableItem.builder()
+      super.setItem(20, ContextAwareClickableItem.<BlockPlacerMachine>builder()
           .itemProducer(machine ->
               new ItemBuilder(CustomHeads.ARROW_DOWN_IB.getItem())
                   .name("§e" + Translation.BLOCK_PLACER_DECREASE_RANGE.getValue())

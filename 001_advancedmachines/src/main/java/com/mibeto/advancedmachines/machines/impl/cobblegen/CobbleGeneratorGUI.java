@@ -5,7 +5,7 @@ import com.mibeto.advancedmachines.guis.StaticGUI;
 import com.mibeto.advancedmachines.io.Translation;
 import com.mibeto.smilecore.util.CustomHeads;
 import com.mibeto.smilecore.util.ItemBuilder;
-import com.mibeto.smilecore.util.UtilPlayer;
+import com.mibeto.advancedmachines.utils.UtilPlayer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -23,7 +23,7 @@ public class CobbleGeneratorGUI extends StaticGUI<CobblestoneGenerator> {
     // Slot 5 of the dropper's 3x3 grid (middle row, right column). The item is rebuilt from the
     // machine's current state on every render, so its icon and text always match the hologram
     // setting.
-    super.setItem(5, ContextAwareClickableItem.builder().itemProducer(machine -> {
+    super.setItem(5, ContextAwareClickableItem.<CobblestoneGenerator>builder().itemProducer(machine -> {
 
       boolean horizontalBgo = machine.areStaticHologramsVisible();
       var enabledText = horizontalBgo ? Translation.ENABLED : Translation.DISABLED;

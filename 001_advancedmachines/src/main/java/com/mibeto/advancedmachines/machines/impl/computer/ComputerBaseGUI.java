@@ -3,7 +3,7 @@ package com.mibeto.advancedmachines.machines.impl.computer;
 import com.mibeto.advancedmachines.guis.ContextAwareClickableItem;
 import com.mibeto.advancedmachines.guis.StaticGUI;
 import com.mibeto.advancedmachines.io.Translation;
-import com.mibeto.smilecore.util.UtilPlayer;
+import com.mibeto.advancedmachines.utils.UtilPlayer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -25,7 +25,7 @@ public class ComputerBaseGUI extends StaticGUI<ComputerMachine> {
     // opened.
     for (RelativeMachineInformation info : this.context.getReachableMachines()) {
       this.addItem(ContextAwareClickableItem
-          .builder()
+          .<ComputerMachine>builder()
           .itemProducer(val -> info.getAsIcon())
           .eventConsumer((val, event) -> {
             Player player = (Player) event.getWhoClicked();

@@ -4,7 +4,7 @@ import com.mibeto.advancedmachines.AdvancedMachines;
 import com.mibeto.advancedmachines.utils.tasks.AsyncQueueTask;
 import com.mibeto.smilecore.holograms.Hologram;
 import com.mibeto.smilecore.holograms.HologramAPI;
-import com.mibeto.smilecore.tasks.TaskManager;
+import com.mibeto.advancedmachines.utils.TaskManager;
 import com.mibeto.smilecore.util.UtilVect;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import com.mibeto.advancedmachines.AdvancedMachines;
 import com.mibeto.advancedmachines.io.Translation;
 import com.mibeto.advancedmachines.machines.impl.BaseMachine;
 import com.mibeto.advancedmachines.machines.impl.BaseMachineType;
-import com.mibeto.smilecore.json.GsonProvider;
+import com.mibeto.advancedmachines.utils.json.GsonProvider;
 
 import java.util.List;
 import java.util.UUID;

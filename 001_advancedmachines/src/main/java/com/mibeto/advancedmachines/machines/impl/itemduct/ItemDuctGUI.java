@@ -5,7 +5,7 @@ import com.mibeto.advancedmachines.guis.StaticGUI;
 import com.mibeto.advancedmachines.io.Translation;
 import com.mibeto.smilecore.util.CustomHeads;
 import com.mibeto.smilecore.util.ItemBuilder;
-import com.mibeto.smilecore.util.UtilPlayer;
+import com.mibeto.advancedmachines.utils.UtilPlayer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;

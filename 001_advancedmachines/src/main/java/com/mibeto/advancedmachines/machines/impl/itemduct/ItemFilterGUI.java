@@ -5,7 +5,7 @@ import com.mibeto.advancedmachines.guis.StaticGUI;
 import com.mibeto.advancedmachines.io.Translation;
 import com.mibeto.smilecore.util.CustomHeads;
 import com.mibeto.smilecore.util.ItemBuilder;
-import com.mibeto.smilecore.util.UtilPlayer;
+import com.mibeto.advancedmachines.utils.UtilPlayer;
 
 import java.util.Objects;
 
@@ -32,7 +32,7 @@ public class ItemFilterGUI extends StaticGUI<ItemFilter> {
   }
 
   private void setupWhiteListSwitch() {
-    this.setItem(21, ContextAwareClickableItem.builder()
+    this.setItem(21, ContextAwareClickableItem.<ItemFilter>builder()
                                               .itemProducer(filter -> {
                                                 final ItemStack base = filter.isBlackList() ? CustomHeads.ORB_BLACK.getItem() : CustomHeads.ORB_WHITE.getItem();
                                                 final String name = "§7" + Translation.ARROW_TURRET_FILTER_TYPE.getValue() + ": §f" + (filter.isBlackList() ? Translation.ARROW_TURRET_BLACKLIST.getValue() : Translation.ARROW_TURRET_WHITELIST.getValue());
@@ -50,7 +50,7 @@ public class ItemFilterGUI extends StaticGUI<ItemFilter> {
   }
 
   private void setupTypeSwitch() {
-    this.setItem(23, ContextAwareClickableItem.builder()
+    this.setItem(23, ContextAwareClickableItem.<ItemFilter>builder()
                                               .itemProducer(filter -> {
                                                 final ItemStack base = filter.isExact() ? CustomHeads.LODE_STONE.getItem() : CustomHeads.STONE.getItem();
                                                 final String name = "§7" + Translation.ITEM_DUCT_EXACT.getValue() + ": §f" + Translation.yesNo(filter.isExact());

@@ -10,7 +10,7 @@ import com.mibeto.advancedmachines.utils.TextUtils;
 import com.mibeto.advancedmachines.utils.items.UtilItem;
 import com.mibeto.smilecore.holograms.Hologram;
 import com.mibeto.smilecore.holograms.HologramAPI;
-import com.mibeto.smilecore.tasks.TaskManager;
+import com.mibeto.advancedmachines.utils.TaskManager;
 import com.mibeto.smilecore.util.CustomHeads;
 import com.mibeto.smilecore.util.UtilVect;
 import com.google.common.base.Preconditions;
@@ -331,7 +331,7 @@ public class TunnelerMachine extends BaseMachine {
 
       // The box is taken before breaking because the block is air afterwards. Gathering is
       // scheduled even when the event was cancelled.
-      TaskManager.runTask(() -> gatherMaterials(blockBox));
+      TaskManager.sync(() -> gatherMaterials(blockBox));
     }
 
     Location from = this.machineState.getLocation().add(0.5, 0.5, 0.5);

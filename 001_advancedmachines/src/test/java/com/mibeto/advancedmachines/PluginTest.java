@@ -1,0 +1,46 @@
+package com.mibeto.advancedmachines;
+
+import java.io.File;
+import java.util.List;
+
+import org.bukkit.craftbukkit.v1_14_R1.CraftServer;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Base of the job tests: the plug-in runs on a fresh stand-in server in its own folder, and each test
+ * plays the console lines Steve or the console would type.
+ */
+abstract class PluginTest {
+
+  @TempDir
+  File folder;
+  CraftServer server;
+
+  @BeforeEach
+  void start() {
+    server = CraftServer.start(folder, List.of(new File("target/classes")));
+  }
+
+  @AfterEach
+  void stop() {
+    server.stop();
+  }
+
+  /** Runs the console lines in order and returns what the last one printed. */
+  String run(String... lines) {
+    String out = "";
+    for (String line : lines) {
+      out = server.run(line);
+    }
+    return out;
+  }
+
+  /** Stops the server and starts it again in the same folder. */
+  void restart() {
+    server.stop();
+    start();
+  }
+
+}

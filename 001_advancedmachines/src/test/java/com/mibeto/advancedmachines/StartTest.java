@@ -1,0 +1,54 @@
+package com.mibeto.advancedmachines;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.NamespacedKey;
+import org.bukkit.craftbukkit.v1_14_R1.CraftServer;
+import org.bukkit.inventory.ShapedRecipe;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Starts the plug-in on the stand-in server, stops it, and starts it again on the same folder.
+ */
+class StartTest {
+
+  @Test
+  void startsStopsAndReadsItsRecipesBack(@TempDir File folder) throws Exception {
+    CraftServer server = CraftServer.start(folder, List.of(new File("target/classes")));
+    assertEquals(17, server.getStartOutput().split("Registering machine type", -1).length - 1);
+    assertTrue(server.run("/am help").contains("/am recipes editlist"));
+    File dataFolder = new File(folder, "plugins/AdvancedMachines");
+    for (String name : List.of("configuration.yml", "translation.yml", "bungeecord-compatability.yml")) {
+      assertTrue(new File(dataFolder, name).isFile(), name);
+    }
+    // One file per type, except the machine block, which has no configuration.
+    assertEquals(16, new File(dataFolder, "machines").list((dir, name) -> name.endsWith(".json")).length);
+    server.stop();
+
+    // The connector recipe is turned upside down in the file, so only a read-back gives that shape.
+    Path recipes = new File(dataFolder, "recipes.json").toPath();
+    String json = Files.readString(recipes);
+    String turned = json.replaceFirst("\"I\",\\s*\"S\",\\s*\"C\"", "\"C\", \"S\", \"I\"");
+    assertNotEquals(json, turned);
+    Files.writeString(recipes, turned);
+
+    server = CraftServer.start(folder, List.of(new File("target/classes")));
+    assertFalse(server.getStartOutput().contains("Could not load recipe manager"));
+    ShapedRecipe connector = (ShapedRecipe) Bukkit.getRecipe(new NamespacedKey("advancedmachines", "connector-tool-recipe"));
+    assertArrayEquals(new String[] {"C", "S", "I"}, connector.getShape());
+    assertTrue(server.run("/am help").contains("/am track"));
+    server.stop();
+  }
+
+}
