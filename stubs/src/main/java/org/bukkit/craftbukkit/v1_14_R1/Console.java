@@ -23,7 +23,7 @@ package org.bukkit.craftbukkit.v1_14_R1;
  *   explode x y z r           "Explosion at x y z, radius r"
  *   tp x y z [yaw pitch]      "Steve is at x y z (yaw <yaw>, pitch <pitch>)"
  *   chunk unload|load cx cz   "Chunk cx cz unloaded" | "Chunk cx cz loaded"
- *   reload                    "[Server] Disabling ...", "[Server] Enabling ...", "[Server] Reload complete."
+ *   reload                    "[Server] Disabling ...", "[Server] Loading ...", "[Server] Enabling ...", "[Server] Reload complete."
  *   rejoin                    "[Server] Steve left the game", "[Server] Steve joined the game"
  *   perm node on|off          "Steve's permission <node> is on|off"
  *   op / deop                 "Steve is op" | "Steve is not op"
@@ -387,10 +387,9 @@ public class Console {
       }
     }
     block.setType(Material.AIR);
-    Location center = block.getLocation().add(0.5, 0.5, 0.5);
     List<Item> items = new ArrayList<>();
     for (ItemStack drop : drops) {
-      items.add(world().dropItemNaturally(center, drop));
+      items.add(world().dropItemNaturally(block.getLocation(), drop));
     }
     BlockDropItemEvent dropEvent = new BlockDropItemEvent(block, state, steve(), new ArrayList<>(items));
     server.getPluginManager().callEvent(dropEvent);

@@ -63,6 +63,7 @@ public class CraftServer implements Server {
   private final CraftEconomy economy = new CraftEconomy();
   private final List<World> worlds = new ArrayList<>();
   private final List<JavaPlugin> loadedPlugins = new ArrayList<>();
+  private List<File> pluginFiles;
   private final Console console = new Console(this);
   private CraftWorld world;
   private CraftPlayer steve;
@@ -91,22 +92,15 @@ public class CraftServer implements Server {
     }
     servicesManager.register(Economy.class, economy, pluginManager.getPlugin("Vault"), ServicePriority.Normal);
 
+    pluginFiles = plugins;
     loadedPlugins.addAll(new CraftPluginLoader(this, pluginsFolder).loadPlugins(plugins));
-    for (JavaPlugin plugin : loadedPlugins) {
-      if (plugin.getDescription().getLoad() == PluginLoadOrder.STARTUP) {
-        pluginManager.enablePlugin(plugin);
-      }
-    }
+    enablePlugins(PluginLoadOrder.STARTUP);
     System.out.println("[Server] Preparing level \"world\"");
     world = new CraftWorld(this, "world", new File(folder, "world"));
     world.load();
     worlds.add(world);
     world.fireLoadEvents();
-    for (JavaPlugin plugin : loadedPlugins) {
-      if (plugin.getDescription().getLoad() != PluginLoadOrder.STARTUP) {
-        pluginManager.enablePlugin(plugin);
-      }
-    }
+    enablePlugins(PluginLoadOrder.POSTWORLD);
     steve = new CraftPlayer(this, world, new Location(world, 0.5, 65, 0.5), "Steve");
     System.out.println("[Server] Done");
     join();
@@ -149,14 +143,23 @@ public class CraftServer implements Server {
     System.out.println("[Server] " + steve.getName() + " left the game");
   }
 
-  /** Disables, then enables again, every plug-in loaded from a jar or folder (the library plug-ins stay). */
-  void reload() {
-    for (int i = loadedPlugins.size() - 1; i >= 0; i--) {
-      pluginManager.disablePlugin(loadedPlugins.get(i));
-    }
+  private void enablePlugins(PluginLoadOrder type) {
     for (JavaPlugin plugin : loadedPlugins) {
-      pluginManager.enablePlugin(plugin);
+      if (plugin.getDescription().getLoad() == type) {
+        pluginManager.enablePlugin(plugin);
+      }
     }
+  }
+
+  /** Disables and drops every plug-in loaded from a jar or folder and their commands, then loads and enables them anew (the library plug-ins stay). */
+  void reload() {
+    pluginManager.disablePlugins();
+    loadedPlugins.forEach(pluginManager::removePlugin);
+    loadedPlugins.clear();
+    commandMap.clearCommands();
+    loadedPlugins.addAll(new CraftPluginLoader(this, pluginsFolder).loadPlugins(pluginFiles));
+    enablePlugins(PluginLoadOrder.STARTUP);
+    enablePlugins(PluginLoadOrder.POSTWORLD);
     System.out.println("[Server] Reload complete.");
   }
 

@@ -25,6 +25,10 @@ public class SimpleCommandMap implements CommandMap {
     return true;
   }
 
+  public void clearCommands() {
+    knownCommands.clear();
+  }
+
   public Command getCommand(String name) {
     return knownCommands.get(name.toLowerCase());
   }

@@ -47,6 +47,14 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
     return uniqueId;
   }
 
+  /** Moves him; the chunk he lands in loads (ChunkLoadEvent), as a player's chunk always is. */
+  @Override
+  public boolean teleport(Location target) {
+    boolean moved = super.teleport(target);
+    getWorld().loadChunk(getLocation().getBlockX() >> 4, getLocation().getBlockZ() >> 4);
+    return moved;
+  }
+
   @Override
   public PlayerProfile getPlayerProfile() {
     return new CraftPlayerProfile(uniqueId, name);

@@ -1,6 +1,7 @@
 // Stand-in for the server's plug-in manager (Bukkit's SimplePluginManager): plug-in registry, @EventHandler listeners, event dispatch by priority.
 package org.bukkit.craftbukkit.v1_14_R1.plugin;
 
+import com.comphenix.protocol.ProtocolLibrary;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -102,6 +103,7 @@ public class CraftPluginManager implements PluginManager {
       }
     }
     handlers.removeIf(h -> h.plugin == plugin);
+    ProtocolLibrary.getProtocolManager().removePacketListeners(plugin);
     server.getScheduler().cancelTasks(plugin);
     server.getServicesManager().unregisterAll(plugin);
   }
