@@ -363,7 +363,7 @@ public class MachineManager implements IManager {
         } else {
           event.setCancelled(true);
         }
-      } else {
+      } else if (machine.getType() != MachineType.FILTERED_HOPPER) {
         event.setCancelled(true);
       }
     }

@@ -36,7 +36,8 @@ package org.bukkit.craftbukkit.v1_14_R1;
  *   show block x y z          "Block x y z: <TYPE>" (+ " facing=<F>", " age=<a>/<max>", " axis=<A>", " rotation=<R>"), then for
  *                             tile states "  data: <PDC>" ("  data: {}" when empty), "  lines: [<4 lines>]" for signs,
  *                             "  inventory: <TYPE>, <n> slots" and "    <slot>: <item>" for containers
- *   show entities             "Entities: <n>" then "  <TYPE> at x.xx y.yy z.zz" (+ " \"<custom name>\"", + " <item>" for items)
+ *   show entities             "Entities: <n>" then "  <TYPE> at x.xx y.yy z.zz" (+ " \"<custom name>\"", + " <item>" for items,
+ *                             + " in love <ticks>" for animals in love mode)
  *   show packets              "Packets sent to Steve: <n>" then "  <packet>"
  *   stop                      "[Server] Stopping the server" ... "[Server] Saved the world"
  *   anything else             "Unknown console line: <line>"; bad arguments: "Bad console line: <line> (<problem>)"
@@ -64,6 +65,7 @@ import org.bukkit.block.data.Orientable;
 import org.bukkit.block.data.Rotatable;
 import org.bukkit.craftbukkit.v1_14_R1.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_14_R1.inventory.CraftInventoryAnvil;
+import org.bukkit.entity.Animals;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
@@ -667,6 +669,9 @@ public class Console {
       }
       if (entity instanceof Item) {
         line.append(' ').append(describe(((Item) entity).getItemStack()));
+      }
+      if (entity instanceof Animals && ((Animals) entity).isLoveMode()) {
+        line.append(" in love ").append(((Animals) entity).getLoveModeTicks());
       }
       print(line.toString());
     }

@@ -580,7 +580,10 @@ public class CraftWorld implements World {
     }
   }
 
-  /** A hopper, every 8 ticks after it moved something: pushes one item to the container it faces, pulls one from above. */
+  /**
+   * A hopper, every 8 ticks after it moved something: pushes one item to the container it faces, pulls one from above.
+   * The item leaves its slot before InventoryMoveItemEvent and goes back if the event is cancelled or it does not fit.
+   */
   private void tickHopper(int x, int y, int z, CraftChunk.Entry entry) {
     if (--entry.cooldown > 0) {
       return;
@@ -611,16 +614,18 @@ public class CraftWorld implements World {
       }
       ItemStack one = stack.clone();
       one.setAmount(1);
+      takeOne(hopper, slot);
       InventoryMoveItemEvent event = new InventoryMoveItemEvent(hopper, one, destination, true);
       Bukkit.getPluginManager().callEvent(event);
       if (event.isCancelled()) {
+        hopper.setItem(slot, stack);
         entry.cooldown = 8;
         return false;
       }
       if (addTo(destination, slots, event.getItem()) == null) {
-        takeOne(hopper, slot);
         return true;
       }
+      hopper.setItem(slot, stack);
     }
     return false;
   }
@@ -640,16 +645,18 @@ public class CraftWorld implements World {
         }
         ItemStack one = stack.clone();
         one.setAmount(1);
+        takeOne(source, slot);
         InventoryMoveItemEvent event = new InventoryMoveItemEvent(source, one, hopper, false);
         Bukkit.getPluginManager().callEvent(event);
         if (event.isCancelled()) {
+          source.setItem(slot, stack);
           entry.cooldown = 8;
           return false;
         }
         if (addTo(hopper, hopperSlots, event.getItem()) == null) {
-          takeOne(source, slot);
           return true;
         }
+        source.setItem(slot, stack);
       }
       return false;
     }

@@ -144,7 +144,7 @@ public class FilteredHopper extends Machine implements InventoryHolder {
       }
     };
     return builder.size(1)
-        .title(Language.NAME_COLLECTOR_MACHINE.get()).provider(provider).build();
+        .title(Language.NAME_FILTERED_HOPPER.get()).provider(provider).build();
   }
 
   @Override
