@@ -52,6 +52,13 @@ public abstract class InventoryView {
       return rawSlot;
     }
     int slot = rawSlot - topSize;
+    // the player's own view (CRAFTING) shows the 4 armour slots (helmet first) before, and the off hand after, the rest
+    if (getType() == InventoryType.CRAFTING) {
+      if (slot < 4 || slot == 40) {
+        return slot < 4 ? 39 - slot : 40;
+      }
+      slot -= 4;
+    }
     // the bottom (player) part shows the 27 storage slots first, then the 9 hotbar slots
     if (getBottomInventory() instanceof PlayerInventory) {
       return slot >= 27 ? slot - 27 : slot + 9;
@@ -64,7 +71,7 @@ public abstract class InventoryView {
   }
 
   public final int countSlots() {
-    int bottom = getBottomInventory() instanceof PlayerInventory ? 36 : getBottomInventory().getSize();
+    int bottom = getBottomInventory() instanceof PlayerInventory ? (getType() == InventoryType.CRAFTING ? 41 : 36) : getBottomInventory().getSize();
     return getTopInventory().getSize() + bottom;
   }
 }
