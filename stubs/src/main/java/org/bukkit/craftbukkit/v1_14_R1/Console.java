@@ -3,13 +3,13 @@ package org.bukkit.craftbukkit.v1_14_R1;
 
 /*
  * Output formats (each line printed to stdout; CraftServer.run returns them). <item> is
- * "TYPE xN" plus ` name="<display name>"` and ` lore=[<line>, ...]` when the item has them.
+ * "TYPE xN" plus ` name="<display name>"`, ` lore=[<line>, ...]` and ` damage=<d>` when the item has them.
  *   /<command ...>            what the command prints; unknown: "[Steve] Unknown command"
  *   console /<command ...>    the same for the console sender: "[Console] <message>"
  *   tick [n]                  nothing of its own (scheduler tasks run n ticks)
  *   give M [n]                "Gave Steve <n> <M>"  (+ "Steve's inventory is full: <k> <M> not given")
  *   hold <slot>               "Steve holds slot <slot>: <item>|nothing"
- *   set x y z M [facing]      "Set x y z to <M>" (+ " facing <F>")
+ *   set x y z M[props] [facing]  "Set x y z to <M>" (+ " facing <F>")
  *   place x y z [facing]      "Steve placed <M> at x y z" | "Placing <M> at x y z was cancelled" | "Steve has no block in his hand"
  *   break x y z               "Steve broke <M> at x y z, drops: [<item>, ...]" | "Breaking <M> at x y z was cancelled" | "There is no block at x y z"
  *   use x y z                 "Steve uses <M> at x y z" (+ "[Steve] opens ..." when a container opens)
@@ -37,7 +37,7 @@ package org.bukkit.craftbukkit.v1_14_R1;
  *                             tile states "  data: <PDC>" ("  data: {}" when empty), "  lines: [<4 lines>]" for signs,
  *                             "  inventory: <TYPE>, <n> slots" and "    <slot>: <item>" for containers
  *   show entities             "Entities: <n>" then "  <TYPE> at x.xx y.yy z.zz" (+ " \"<custom name>\"", + " <item>" for items,
- *                             + " in love <ticks>" for animals in love mode)
+ *                             + " in love <ticks>" for animals in love mode, + " velocity x y z" when moving)
  *   show packets              "Packets sent to Steve: <n>" then "  <packet>"
  *   stop                      "[Server] Stopping the server" ... "[Server] Saved the world"
  *   anything else             "Unknown console line: <line>"; bad arguments: "Bad console line: <line> (<problem>)"
@@ -63,6 +63,7 @@ import org.bukkit.block.data.BlockData;
 import org.bukkit.block.data.Directional;
 import org.bukkit.block.data.Orientable;
 import org.bukkit.block.data.Rotatable;
+import org.bukkit.craftbukkit.v1_14_R1.block.data.CraftBlockData;
 import org.bukkit.craftbukkit.v1_14_R1.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_14_R1.inventory.CraftInventoryAnvil;
 import org.bukkit.entity.Animals;
@@ -82,6 +83,7 @@ import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.Recipe;
+import org.bukkit.inventory.meta.Damageable;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
 
@@ -148,7 +150,7 @@ public class Console {
         print("Steve holds slot " + a[1] + ": " + describe(steve().getInventory().getItemInMainHand()));
         return true;
       case "set":
-        set(block(a, 1), Material.valueOf(a[4].toUpperCase(Locale.ROOT)), a.length > 5 ? face(a[5]) : null);
+        set(block(a, 1), CraftBlockData.newData(a[4]), a.length > 5 ? face(a[5]) : null);
         return true;
       case "place":
         place(block(a, 1), a.length > 4 ? face(a[4]) : BlockFace.NORTH);
@@ -283,6 +285,9 @@ public class Console {
       if (meta.hasLore()) {
         text.append(" lore=").append(meta.getLore());
       }
+      if (meta instanceof Damageable && ((Damageable) meta).getDamage() > 0) {
+        text.append(" damage=").append(((Damageable) meta).getDamage());
+      }
     }
     return text.toString();
   }
@@ -312,12 +317,10 @@ public class Console {
     }
   }
 
-  /** As /setblock: the block (with a fresh tile state for tile materials) and, if given, its facing. */
-  private void set(Block block, Material material, BlockFace facing) {
-    if (!material.isBlock()) {
-      throw new IllegalArgumentException(material + " is not a block");
-    }
-    block.setType(material);
+  /** As /setblock: the block (with a fresh tile state for tile materials; properties as in wheat[age=7]) and, if given, its facing. */
+  private void set(Block block, CraftBlockData data, BlockFace facing) {
+    Material material = data.getMaterial();
+    block.setBlockData(data);
     if (facing != null) {
       setFacing(block, facing);
     }
@@ -672,6 +675,9 @@ public class Console {
       }
       if (entity instanceof Animals && ((Animals) entity).isLoveMode()) {
         line.append(" in love ").append(((Animals) entity).getLoveModeTicks());
+      }
+      if (entity.getVelocity().lengthSquared() > 0) {
+        line.append(String.format(Locale.ROOT, " velocity %.2f %.2f %.2f", entity.getVelocity().getX(), entity.getVelocity().getY(), entity.getVelocity().getZ()));
       }
       print(line.toString());
     }
