@@ -53,7 +53,7 @@ public class ItemFilterGUI extends StaticGUI<ItemFilter> {
     this.setItem(23, ContextAwareClickableItem.<ItemFilter>builder()
                                               .itemProducer(filter -> {
                                                 final ItemStack base = filter.isExact() ? CustomHeads.LODE_STONE.getItem() : CustomHeads.STONE.getItem();
-                                                final String name = "§7" + Translation.ITEM_DUCT_EXACT.getValue() + ": §f" + Translation.yesNo(filter.isExact());
+                                                final String name = "§7" + Translation.ITEM_DUCT_EXACT.getValue() + ": §f" + Translation.yesNo(filter.isExact()).getValue();
                                                 return new ItemBuilder(base).name(name).build();
                                               })
                                               .eventConsumer((filter, event) -> {

@@ -1,0 +1,20 @@
+package com.mibeto.advancedmachines;
+
+/**
+ * Base of the tests of machines that need energy: Steve crafts the connector, places a solar panel
+ * at 0 64 -3 and the machine at 0 64 0, and links the two.
+ */
+abstract class PoweredTest extends PluginTest {
+
+  /**
+   * Leaves Steve's hotbar slots 0 and 1 free and his hand empty; the panel gives the machine one
+   * energy a tick.
+   */
+  void powered(String type, String facing) {
+    // iron ingot / stick / copper ingot in the grid's first column, then the connector to slot 8
+    run("give IRON_INGOT", "give STICK", "give COPPER_INGOT", "click 33", "click 35", "click 34", "click 38", "craft",
+        "click 5", "click 40", "/am get SOLAR_PANEL", "/am get " + type, "hold 0", "place 0 64 -3", "hold 1",
+        "place 0 64 0 " + facing, "hold 8", "use 0 64 -3", "use 0 64 0", "hold 4");
+  }
+
+}
