@@ -12,8 +12,8 @@ abstract class PoweredTest extends PluginTest {
    */
   void powered(String type, String facing) {
     // iron ingot / stick / copper ingot in the grid's first column, then the connector to slot 8
-    run("give IRON_INGOT", "give STICK", "give COPPER_INGOT", "click 33", "click 35", "click 34", "click 38", "craft",
-        "click 5", "click 40", "/am get SOLAR_PANEL", "/am get " + type, "hold 0", "place 0 64 -3", "hold 1",
+    run("give IRON_INGOT", "give STICK", "give COPPER_INGOT", "click 37", "click 39", "click 38", "click 42", "craft",
+        "click 9", "click 44", "/am get SOLAR_PANEL", "/am get " + type, "hold 0", "place 0 64 -3", "hold 1",
         "place 0 64 0 " + facing, "hold 8", "use 0 64 -3", "use 0 64 0", "hold 4");
   }
 
