@@ -64,6 +64,7 @@ import org.bukkit.block.data.Directional;
 import org.bukkit.block.data.Orientable;
 import org.bukkit.block.data.Rotatable;
 import org.bukkit.craftbukkit.v1_14_R1.block.data.CraftBlockData;
+import org.bukkit.craftbukkit.v1_14_R1.entity.CraftLivingEntity;
 import org.bukkit.craftbukkit.v1_14_R1.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_14_R1.inventory.CraftInventoryAnvil;
 import org.bukkit.entity.Animals;
@@ -559,8 +560,7 @@ public class Console {
 
   private void chunk(String what, int cx, int cz) {
     if (what.equals("unload")) {
-      world().unloadChunk(cx, cz);
-      print("Chunk " + cx + " " + cz + " unloaded");
+      print("Chunk " + cx + " " + cz + (world().unloadChunk(cx, cz) ? " unloaded" : " stays loaded (force-loaded)"));
     } else if (what.equals("load")) {
       world().loadChunk(cx, cz);
       print("Chunk " + cx + " " + cz + " loaded");
@@ -678,6 +678,9 @@ public class Console {
       }
       if (entity.getVelocity().lengthSquared() > 0) {
         line.append(String.format(Locale.ROOT, " velocity %.2f %.2f %.2f", entity.getVelocity().getX(), entity.getVelocity().getY(), entity.getVelocity().getZ()));
+      }
+      if (entity instanceof CraftLivingEntity && ((CraftLivingEntity) entity).getHealth() < ((CraftLivingEntity) entity).getMaxHealth()) {
+        line.append(String.format(Locale.ROOT, " health %.1f", ((CraftLivingEntity) entity).getHealth()));
       }
       print(line.toString());
     }
