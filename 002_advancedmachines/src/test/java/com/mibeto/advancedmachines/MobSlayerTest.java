@@ -1,0 +1,27 @@
+package com.mibeto.advancedmachines;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The mob slayer hits the mobs in its range that its filter allows, and never a player.
+ */
+class MobSlayerTest extends PluginTest {
+
+  @Test
+  void hitsAllowedMobsInRangeOnly() {
+    run("/machines item MOB_SLAYER_MACHINE", "place 0 64 0", "tp 1 64 0",
+        "spawn ZOMBIE 1 64 1", "spawn COW 2 64 0", "spawn ZOMBIE 9 64 0");
+    // Edit Filter, then the toggle under the cow (the 7th type on page 1).
+    final String filter = run("use 0 64 0", "click 12", "click 15", "show gui");
+    assertTrue(filter.contains("15: RED_STAINED_GLASS_PANE"), filter);
+    // Clock counts 0 and 40 hit for 4 each.
+    final String out = run("close", "tick 41", "show entities");
+    assertTrue(out.contains("ZOMBIE at 1.00 64.00 1.00 health=12.0"), out);
+    assertTrue(out.contains("COW at 2.00 64.00 0.00 health=20.0"), out);
+    assertTrue(out.contains("ZOMBIE at 9.00 64.00 0.00 health=20.0"), out);
+    assertTrue(out.contains("PLAYER at 1.00 64.00 0.00 health=20.0"), out);
+  }
+
+}
