@@ -168,7 +168,10 @@ public class AutoCrafterMachine extends Machine implements MultiInventoryHolder 
     // Works on an array of the input contents. Each stack is cloned before it is decremented, so
     // the input inventory is only written when every choice is met.
     final ShapedRecipe shaped = this.currentRecipe.getKey().get(this.currentShapedIndex - 1);
-    final Collection<RecipeChoice> choices = shaped.getChoiceMap().values();
+    final Collection<RecipeChoice> choices = Lists.newArrayList();
+    for (final char key : String.join("", shaped.getShape()).toCharArray()) {
+      choices.add(shaped.getChoiceMap().get(key));
+    }
     final ItemStack[] inputClone = this.inputInventory.getContents();
     int satisfiedChoices = 0;
     for (final RecipeChoice choice : choices) {
@@ -323,7 +326,8 @@ public class AutoCrafterMachine extends Machine implements MultiInventoryHolder 
       final ShapedRecipe recipe = this.currentRecipe.getKey().get(this.currentShapedIndex - 1);
       final List<ItemStack> itemList = Lists.newArrayList();
       l1:
-      for (final ItemStack ingredient : recipe.getIngredientMap().values()) {
+      for (final char key : String.join("", recipe.getShape()).toCharArray()) {
+        final ItemStack ingredient = recipe.getIngredientMap().get(key);
         // Empty grid cells have no ingredient.
         if (ingredient == null) {
           continue;
