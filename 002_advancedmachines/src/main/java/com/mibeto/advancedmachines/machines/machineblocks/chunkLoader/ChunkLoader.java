@@ -34,11 +34,12 @@ public class ChunkLoader extends Machine {
   private final UpgradeGUI<ChunkLoader> upgradeGUI = new UpgradeGUI<>(this);
 
   /**
-   * The chunk's force-load flag follows the enabled flag. It is set when loading, when the button
-   * is clicked, and cleared when saving or breaking.
+   * The chunk's force-load flag follows the enabled flag. It is set here, when loading, when the
+   * button is clicked, and cleared when saving or breaking.
    */
   public ChunkLoader(UUID machineID, UUID ownerID, Location baseLocation) {
     super(machineID, ownerID, baseLocation, MachineType.CHUNK_LOADER);
+    this.baseLocation.getChunk().setForceLoaded(this.enabled);
   }
 
   /**
