@@ -117,12 +117,12 @@ public class PulverizerMachine extends Machine implements MultiInventoryHolder {
           baseLocation.getWorld().spawnParticle(Particle.SMOKE_LARGE, baseLocation.clone().add(0.5, 0.5, 0.5), 3, 0.25, 0.25, 0.25, 0);
           baseLocation.getWorld().playSound(baseLocation, Sound.BLOCK_GRAVEL_STEP, 0.8F, 0.5F);
           outputInventory.addItem(result);
-          // Taking the last item clears the slot instead of leaving a stack of zero.
-          if (item.getAmount() == 1) {
-            inputInventory.setItem(index, null);
-          } else {
-            item.setAmount(item.getAmount() - 1);
-          }
+        }
+        // Taking the last item clears the slot instead of leaving a stack of zero.
+        if (item.getAmount() == 1) {
+          inputInventory.setItem(index, null);
+        } else {
+          item.setAmount(item.getAmount() - 1);
         }
         return;
       }
