@@ -194,7 +194,7 @@ public class InventoryDistributor extends Machine implements MultiInventoryHolde
   // Returns true when the item would not fit into the inventory.
   private boolean hasSpace(final ItemStack in, final Inventory inv) {
     // The test runs on a copy, so the real target inventory is not changed.
-    final Inventory cloneInv = Bukkit.createInventory(null, inv.getSize());
+    final Inventory cloneInv = inv.getType() == InventoryType.CHEST ? Bukkit.createInventory(null, inv.getSize()) : Bukkit.createInventory(null, inv.getType());
     cloneInv.setContents(inv.getContents());
     return !cloneInv.addItem(in).isEmpty();
   }
@@ -316,7 +316,7 @@ public class InventoryDistributor extends Machine implements MultiInventoryHolde
         contents.set(SlotPos.of(2, 0), getSignalButton(player, contents, this));
       }
     };
-    return builder.size(3).title(Language.NAME_COLLECTOR_MACHINE.get()).provider(provider).build();
+    return builder.size(3).title(Language.NAME_INVENTORY_DISTRIBUTOR.get()).provider(provider).build();
   }
 
   @Override
