@@ -298,7 +298,7 @@ public class FarmingMachine extends Machine implements MultiInventoryHolder {
 				
 			}
 		};
-		return builder.size(3).title(Language.NAME_COLLECTOR_MACHINE.get()).provider(provider).build();
+		return builder.size(3).title(Language.NAME_FARMING_MACHINE.get()).provider(provider).build();
 	}
 	
 	@Override
