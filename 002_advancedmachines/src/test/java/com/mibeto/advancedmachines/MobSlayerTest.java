@@ -18,10 +18,10 @@ class MobSlayerTest extends PluginTest {
     assertTrue(filter.contains("15: RED_STAINED_GLASS_PANE"), filter);
     // Clock counts 0 and 40 hit for 4 each.
     final String out = run("close", "tick 41", "show entities");
-    assertTrue(out.contains("ZOMBIE at 1.00 64.00 1.00 health=12.0"), out);
-    assertTrue(out.contains("COW at 2.00 64.00 0.00 health=20.0"), out);
-    assertTrue(out.contains("ZOMBIE at 9.00 64.00 0.00 health=20.0"), out);
-    assertTrue(out.contains("PLAYER at 1.00 64.00 0.00 health=20.0"), out);
+    assertTrue(out.contains("ZOMBIE at 1.00 64.00 1.00 health 12.0"), out);
+    assertTrue(out.contains("COW at 2.00 64.00 0.00\n"), out);
+    assertTrue(out.contains("ZOMBIE at 9.00 64.00 0.00\n"), out);
+    assertTrue(out.contains("PLAYER at 1.00 64.00 0.00\n"), out);
   }
 
 }
