@@ -279,7 +279,8 @@ public class MachineManager {
      */
     private boolean loadMachineFromState(final TileState state, final PersistentDataContainer container, final boolean placement) {
         final WrappedMachineData machineData = new WrappedMachineData(this, this.registry, container);
-        if (machineData.isInvalid()) {
+        // At start the chunk loads and then the world load reach the same machines.
+        if (machineData.isInvalid() || !placement && this.machineIdentityMap.containsKey(machineData.getMachineID())) {
             return false;
         }
         final IMachine loadedMachine = machineData.invokeLoad(state);

@@ -80,7 +80,7 @@ public class PushPullDuct extends BaseMachine {
 
   @Override
   public void setRange(int range) {
-
+    this.range = range;
   }
 
   @Override
