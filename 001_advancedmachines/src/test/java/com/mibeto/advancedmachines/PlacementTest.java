@@ -1,0 +1,32 @@
+package com.mibeto.advancedmachines;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Placing a machine item creates the machine; a multiblock needs room for its parts; the ingredients are no
+ * machines.
+ */
+class PlacementTest extends PluginTest {
+
+  @Test
+  void placingAMachineItemCreatesTheMachine() {
+    run("/am get BLOCK_PLACER", "place 0 64 2");
+    assertTrue(run("show block 0 64 2").matches("(?s).*machine_id=\"[0-9a-f-]{36}\", minecraft:machine_type=\"block_placer\".*"));
+    assertTrue(run("tick 10", "show entities").contains("\"§6Block Placer §6[§71§6]\""));
+
+    run("/am get BATTERY", "set 3 65 2 STONE");
+    assertTrue(run("place 3 64 2").contains("There is not enough space for this machine."));
+    assertTrue(run("show block 3 64 2").contains("AIR"));
+    run("set 3 65 2 AIR", "place 3 64 2");
+    assertTrue(run("show block 3 65 2").contains("PLAYER_HEAD"));
+
+    String[] ingredients = {"MACHINE_BLOCK", "ENERGY_CORE", "ADVANCED_MACHINE_CORE"};
+    for (int slot = 0; slot < ingredients.length; slot++) {
+      run("/am get " + ingredients[slot], "hold " + slot);
+      assertTrue(run("place 6 64 2").contains("Placing PLAYER_HEAD at 6 64 2 was cancelled"), ingredients[slot]);
+    }
+  }
+
+}
