@@ -54,6 +54,7 @@ import org.bukkit.entity.Item;
 import org.bukkit.entity.LightningStrike;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.TNTPrimed;
+import org.bukkit.event.block.BlockDispenseEvent;
 import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.event.inventory.InventoryMoveItemEvent;
 import org.bukkit.event.world.ChunkLoadEvent;
@@ -154,6 +155,42 @@ public class CraftWorld implements World {
       tile.attach(new CraftBlock(this, x, y, z));
     }
     chunk.data.blocks.put(index, new CraftChunk.Entry(data, tile));
+    if (material == Material.REDSTONE_TORCH) {
+      powerAround(x, y, z);
+    }
+  }
+
+  /** A redstone torch just lit: each dropper or dispenser beside or above it (not the block it stands on) dispenses. */
+  private void powerAround(int x, int y, int z) {
+    for (BlockFace face : new BlockFace[] {BlockFace.NORTH, BlockFace.EAST, BlockFace.SOUTH, BlockFace.WEST, BlockFace.UP}) {
+      int bx = x + face.getModX();
+      int by = y + face.getModY();
+      int bz = z + face.getModZ();
+      CraftTileData tile = getTileData(bx, by, bz);
+      if (tile != null && (tile.getMaterial() == Material.DROPPER || tile.getMaterial() == Material.DISPENSER)) {
+        dispense(getBlockAt(bx, by, bz), tile.getInventory());
+      }
+    }
+  }
+
+  /** BlockDispenseEvent for the first item it holds; unless cancelled one of it drops out of the front (nothing when empty). */
+  private void dispense(CraftBlock block, Inventory inventory) {
+    for (int slot = 0; slot < inventory.getSize(); slot++) {
+      ItemStack stack = inventory.getItem(slot);
+      if (stack != null && !stack.getType().isAir()) {
+        BlockFace facing = ((Directional) block.getBlockData()).getFacing();
+        ItemStack one = stack.clone();
+        one.setAmount(1);
+        Vector velocity = new Vector(facing.getModX(), facing.getModY(), facing.getModZ());
+        BlockDispenseEvent event = new BlockDispenseEvent(block, one, velocity);
+        Bukkit.getPluginManager().callEvent(event);
+        if (!event.isCancelled()) {
+          takeOne(inventory, slot);
+          dropItem(block.getLocation().add(0.5, 0.5, 0.5).add(event.getVelocity().multiply(0.7)), event.getItem());
+        }
+        return;
+      }
+    }
   }
 
   @Override

@@ -18,6 +18,33 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class CraftPluginLoader {
 
+  /**
+   * Takes the plug-in's own classes from its file first, so that each server start gets them (and their statics)
+   * fresh, as a new server process would, even when a test's class path holds them too.
+   */
+  private static final class PluginClassLoader extends URLClassLoader {
+    PluginClassLoader(URL file) {
+      super(new URL[] {file}, CraftServer.class.getClassLoader());
+    }
+
+    @Override
+    protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+      synchronized (getClassLoadingLock(name)) {
+        Class<?> found = findLoadedClass(name);
+        if (found == null && findResource(name.replace('.', '/') + ".class") != null) {
+          found = findClass(name);
+        }
+        if (found == null) {
+          return super.loadClass(name, resolve);
+        }
+        if (resolve) {
+          resolveClass(found);
+        }
+        return found;
+      }
+    }
+  }
+
   private static final class Candidate {
     final File file;
     final PluginDescriptionFile description;
@@ -138,7 +165,7 @@ public class CraftPluginLoader {
   private JavaPlugin instantiate(Candidate c) {
     PluginDescriptionFile description = c.description;
     try {
-      URLClassLoader loader = new URLClassLoader(new URL[] {c.file.getAbsoluteFile().toURI().toURL()}, CraftServer.class.getClassLoader());
+      URLClassLoader loader = new PluginClassLoader(c.file.getAbsoluteFile().toURI().toURL());
       Class<?> main;
       try {
         main = Class.forName(description.getMain(), true, loader);
