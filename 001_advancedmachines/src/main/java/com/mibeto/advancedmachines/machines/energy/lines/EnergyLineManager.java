@@ -54,7 +54,7 @@ public class EnergyLineManager {
         if(visited.contains(sourceId)) {
           return;
         }
-        visited.add(sourceId);
+        visited.add(targetId);
         showNodeConnection(player, sourceId, targetId);
       });
     }, (counter / NODES_PER_TICK) + 1);

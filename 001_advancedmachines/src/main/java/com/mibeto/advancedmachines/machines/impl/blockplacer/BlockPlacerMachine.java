@@ -204,6 +204,7 @@ public class BlockPlacerMachine extends BaseMachine {
     nextFree.getWorld().playSound(nextFree.getLocation(), nextFree.getBlockData().getSoundGroup().getPlaceSound(), 0.8F, 0.8F);
     // The item is consumed only after the placement stands.
     blockItem.setAmount(blockItem.getAmount() - 1);
+    this.applyToEnergy(energy -> energy - this.config.getEnergyUsagePerBlockPlace());
   }
 
   @Override
