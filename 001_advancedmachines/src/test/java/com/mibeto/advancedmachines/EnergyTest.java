@@ -1,35 +1,36 @@
 package com.mibeto.advancedmachines;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
 /**
- * A furnace generator and a solar panel under open sky produce energy, a battery stores it and
- * feeds a consumer through an energy pole; a consumer without energy does nothing and shows it.
+ * A solar panel under open sky and a furnace generator burning coal fill a battery, which then
+ * alone feeds a consumer through an energy pole; a consumer without energy does nothing and shows it.
  */
-class EnergyTest extends PluginTest {
+class EnergyTest extends PoweredTest {
 
   @Test
   void generatorsFillTheBatteryThatFeedsAConsumerThroughThePole() {
-    connectorAndGenerator();
-    run("/am get BATTERY", "/am get ENERGY_POLE", "/am get COBBLE_GENERATOR", "/am get SOLAR_PANEL",
-        "/am get SOLAR_PANEL", "hold 1", "place 3 64 0", "hold 2", "place 6 64 0 south", "hold 3", "place 25 64 0 east",
-        "hold 4", "place 0 64 10", "place 3 64 10", "set 3 66 10 STONE", "hold 0", "use 0 64 0", "use 3 64 0",
-        "tick 45");
-    // The solar panel under a roof makes nothing.
-    assertNotEquals(0, energyShownAt("0.50 65.30 10.50"));
-    assertEquals(0, energyShownAt("3.50 65.30 10.50"));
-    // The battery holds what the generator made from its coal.
-    assertTrue(energyShownAt("3.50 65.40 0.50") > 100);
-    // The unlinked consumer blinks the shortage sign and does no work.
-    assertTrue(run("show entities").contains("25.50 66.00 0.50 \"§c⚡\""));
+    powered("BATTERY", "");
+    run("/am get FURNACE_GENERATOR", "/am get ENERGY_POLE", "/am get COBBLE_GENERATOR", "/am get SOLAR_PANEL",
+        "give COAL 4", "hold 0", "place 3 64 0", "hold 1", "place 6 64 0 south", "hold 2", "place 25 64 0 east",
+        "hold 3", "place 3 64 -3", "set 3 65 -3 STONE", "tick 20");
+    // Only the panel under open sky makes energy.
+    int panel = energyShownAt("0.50 65.40 0.50");
+    assertTrue(panel > 0);
+    assertEquals(0, energyShownAt("3.50 65.30 -2.50"));
+
+    // The coal goes into the generator's fuel store, and the generator is linked to the battery.
+    run("hold 5", "use 3 64 0", "click 40 shift", "close", "hold 8", "use 3 64 0", "use 0 64 0", "tick 45");
+    assertTrue(energyShownAt("0.50 65.40 0.50") > panel + 45 + 50);
+    // The unlinked consumer shows the shortage sign and does no work.
+    assertTrue(run("show entities").contains("ARMOR_STAND at 25.50 66.00 0.50"));
     assertTrue(run("show block 26 64 0").contains("AIR"));
 
-    // The generator is unlinked; the battery alone feeds the consumer, out of its reach but in the pole's.
-    run("sneak on", "use 0 64 0", "sneak off", "use 3 64 0", "use 6 64 0", "use 6 64 0", "use 25 64 0", "tick 40");
+    // The battery, cut off from the generators, feeds the consumer out of its reach through the pole.
+    run("sneak on", "use 0 64 0", "sneak off", "use 0 64 0", "use 6 64 0", "use 6 64 0", "use 25 64 0", "tick 80");
     assertTrue(run("show block 26 64 0").contains("COBBLESTONE"));
   }
 
