@@ -19,9 +19,5 @@ public interface Chunk extends PersistentDataHolder {
 
   BlockState[] getTileEntities();
 
-  boolean isLoaded();
-
-  boolean isForceLoaded();
-
   void setForceLoaded(boolean forced);
 }

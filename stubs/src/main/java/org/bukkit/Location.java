@@ -46,24 +46,12 @@ public class Location implements Cloneable {
     return x;
   }
 
-  public void setX(double x) {
-    this.x = x;
-  }
-
   public double getY() {
     return y;
   }
 
-  public void setY(double y) {
-    this.y = y;
-  }
-
   public double getZ() {
     return z;
-  }
-
-  public void setZ(double z) {
-    this.z = z;
   }
 
   public int getBlockX() {
@@ -152,13 +140,6 @@ public class Location implements Cloneable {
   }
 
   public double distanceSquared(Location o) {
-    if (o == null || o.getWorld() == null || world == null) {
-      throw new IllegalArgumentException("Cannot measure distance to a null world");
-    }
-    if (o.getWorld() != world) {
-      throw new IllegalArgumentException("Cannot measure distance between " + world.getName() + " and "
-          + o.getWorld().getName());
-    }
     double dx = x - o.x;
     double dy = y - o.y;
     double dz = z - o.z;
@@ -195,11 +176,5 @@ public class Location implements Cloneable {
   @Override
   public int hashCode() {
     return Objects.hash(world, x, y, z, yaw, pitch);
-  }
-
-  @Override
-  public String toString() {
-    return "Location{world=" + (world == null ? null : world.getName()) + ",x=" + x + ",y=" + y + ",z=" + z
-        + ",pitch=" + pitch + ",yaw=" + yaw + "}";
   }
 }

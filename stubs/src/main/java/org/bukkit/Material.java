@@ -67,8 +67,6 @@ public enum Material implements Keyed {
   POLISHED_DEEPSLATE_WALL("b", 3.5f),
   STONE_SLAB("b", 2),
   SMOOTH_STONE_SLAB("b", 2),
-  OAK_FENCE("b", 2),
-  OAK_FENCE_GATE("b", 2),
   SPRUCE_FENCE("b", 2),
   CACTUS("b", 0.4f),
   BAMBOO("b", 1),
@@ -83,13 +81,10 @@ public enum Material implements Keyed {
   SKELETON_SKULL("b", 1),
   WITHER_SKELETON_SKULL("b", 1),
   LADDER("n", 0.4f),
-  TORCH("n", 0),
   REDSTONE_TORCH("n", 0),
   COMPARATOR("n", 0),
   OAK_SIGN("n", 1, 16),
   OAK_WALL_SIGN("x", 1),
-  SPRUCE_SIGN("n", 1, 16),
-  SPRUCE_WALL_SIGN("x", 1),
   SUGAR_CANE("n", 0),
   WHEAT("n", 0),
   NETHER_WART("n", 0),
@@ -111,12 +106,10 @@ public enum Material implements Keyed {
   DIAMOND(64),
   FEATHER(64),
   FLINT(64),
-  GOLD_INGOT(64),
   GOLD_NUGGET(64),
   IRON_INGOT(64),
   RAW_IRON(64),
   MELON_SEEDS(64),
-  MELON_SLICE(64),
   PUMPKIN_SEEDS(64),
   PAPER(64),
   POTATO(64),
@@ -130,7 +123,6 @@ public enum Material implements Keyed {
   COOKED_BEEF(64),
   EGG(16),
   ENDER_PEARL(16),
-  BUCKET(16),
   WATER_BUCKET(1),
   LAVA_BUCKET(1),
   COD_BUCKET(1),
@@ -140,17 +132,14 @@ public enum Material implements Keyed {
   OAK_BOAT(1),
   BOW(1, 384),
   TRIDENT(1, 250),
-  WOODEN_SWORD(1, 59),
   WOODEN_SHOVEL(1, 59),
   WOODEN_PICKAXE(1, 59),
   WOODEN_AXE(1, 59),
   WOODEN_HOE(1, 59),
-  STONE_SWORD(1, 131),
   STONE_SHOVEL(1, 131),
   STONE_PICKAXE(1, 131),
   STONE_AXE(1, 131),
   STONE_HOE(1, 131),
-  GOLDEN_SWORD(1, 32),
   GOLDEN_SHOVEL(1, 32),
   GOLDEN_PICKAXE(1, 32),
   GOLDEN_AXE(1, 32),
@@ -165,7 +154,6 @@ public enum Material implements Keyed {
   DIAMOND_PICKAXE(1, 1561),
   DIAMOND_AXE(1, 1561),
   DIAMOND_HOE(1, 1561),
-  NETHERITE_SWORD(1, 2031),
   NETHERITE_SHOVEL(1, 2031),
   NETHERITE_PICKAXE(1, 2031),
   NETHERITE_AXE(1, 2031),
@@ -228,9 +216,6 @@ public enum Material implements Keyed {
   }
 
   public float getHardness() {
-    if (!block) {
-      throw new IllegalArgumentException("The Material is not a block!");
-    }
     return hardness;
   }
 

@@ -14,12 +14,6 @@ public final class NamespacedKey {
   private final String key;
 
   public NamespacedKey(String namespace, String key) {
-    if (namespace == null || !VALID_NAMESPACE.matcher(namespace).matches()) {
-      throw new IllegalArgumentException("Invalid namespace: " + namespace);
-    }
-    if (key == null || !VALID_KEY.matcher(key).matches()) {
-      throw new IllegalArgumentException("Invalid key: " + key);
-    }
     this.namespace = namespace;
     this.key = key;
   }

@@ -25,8 +25,6 @@ public interface World {
 
   Block getBlockAt(Location location);
 
-  Block getHighestBlockAt(int x, int z);
-
   Chunk getChunkAt(int x, int z);
 
   Chunk getChunkAt(Location location);

@@ -37,10 +37,6 @@ public enum BlockFace {
     return new Vector(modX, modY, modZ).normalize();
   }
 
-  public boolean isCartesian() {
-    return true;
-  }
-
   public BlockFace getOppositeFace() {
     switch (this) {
       case NORTH:

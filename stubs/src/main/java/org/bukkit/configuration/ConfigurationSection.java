@@ -34,8 +34,6 @@ public interface ConfigurationSection {
 
   String getString(String path, String def);
 
-  boolean isString(String path);
-
   int getInt(String path);
 
   int getInt(String path, int def);
@@ -46,19 +44,13 @@ public interface ConfigurationSection {
 
   boolean getBoolean(String path, boolean def);
 
-  boolean isBoolean(String path);
-
   double getDouble(String path);
 
   double getDouble(String path, double def);
 
-  boolean isDouble(String path);
-
   long getLong(String path);
 
   long getLong(String path, long def);
-
-  boolean isLong(String path);
 
   List<?> getList(String path);
 

@@ -17,9 +17,6 @@ public class MemorySection implements ConfigurationSection {
 
   /** The root section; only a Configuration may call this. */
   protected MemorySection() {
-    if (!(this instanceof Configuration)) {
-      throw new IllegalStateException("Cannot construct a root MemorySection when not a Configuration");
-    }
     this.path = "";
     this.fullPath = "";
     this.parent = null;
@@ -197,11 +194,6 @@ public class MemorySection implements ConfigurationSection {
   }
 
   @Override
-  public boolean isString(String path) {
-    return get(path) instanceof String;
-  }
-
-  @Override
   public int getInt(String path) {
     Object def = getDefault(path);
     return getInt(path, def instanceof Number ? ((Number) def).intValue() : 0);
@@ -231,11 +223,6 @@ public class MemorySection implements ConfigurationSection {
   }
 
   @Override
-  public boolean isBoolean(String path) {
-    return get(path) instanceof Boolean;
-  }
-
-  @Override
   public double getDouble(String path) {
     Object def = getDefault(path);
     return getDouble(path, def instanceof Number ? ((Number) def).doubleValue() : 0);
@@ -248,11 +235,6 @@ public class MemorySection implements ConfigurationSection {
   }
 
   @Override
-  public boolean isDouble(String path) {
-    return get(path) instanceof Double;
-  }
-
-  @Override
   public long getLong(String path) {
     Object def = getDefault(path);
     return getLong(path, def instanceof Number ? ((Number) def).longValue() : 0);
@@ -262,12 +244,6 @@ public class MemorySection implements ConfigurationSection {
   public long getLong(String path, long def) {
     Object val = get(path, def);
     return val instanceof Number ? ((Number) val).longValue() : def;
-  }
-
-  @Override
-  public boolean isLong(String path) {
-    Object val = get(path);
-    return val instanceof Long || val instanceof Integer;
   }
 
   @Override
@@ -380,11 +356,5 @@ public class MemorySection implements ConfigurationSection {
       builder.append(key);
     }
     return builder.toString();
-  }
-
-  @Override
-  public String toString() {
-    return getClass().getSimpleName() + "[path='" + getCurrentPath() + "', root='" + root.getClass().getSimpleName()
-        + "']";
   }
 }

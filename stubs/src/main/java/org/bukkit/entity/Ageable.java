@@ -5,6 +5,4 @@ public interface Ageable extends LivingEntity {
   int getAge();
 
   void setAge(int age);
-
-  boolean isAdult();
 }

@@ -37,19 +37,9 @@ public interface Entity extends Nameable, CommandSender, PersistentDataHolder {
 
   boolean isDead();
 
-  boolean isValid();
-
-  boolean isCustomNameVisible();
-
   void setCustomNameVisible(boolean flag);
 
   Set<String> getScoreboardTags();
-
-  boolean addScoreboardTag(String tag);
-
-  boolean removeScoreboardTag(String tag);
-
-  boolean hasGravity();
 
   void setGravity(boolean gravity);
 

@@ -22,6 +22,4 @@ public interface Player extends HumanEntity, OfflinePlayer {
   void playSound(Location location, Sound sound, float volume, float pitch);
 
   boolean breakBlock(Block block);
-
-  void updateInventory();
 }

@@ -2,25 +2,7 @@
 package org.bukkit.event;
 
 public abstract class Event {
-  private final boolean async;
-
-  public Event() {
-    this(false);
-  }
-
-  public Event(boolean isAsync) {
-    this.async = isAsync;
-  }
-
-  public String getEventName() {
-    return getClass().getSimpleName();
-  }
-
   public abstract HandlerList getHandlers();
-
-  public final boolean isAsynchronous() {
-    return async;
-  }
 
   /** The outcome of an interaction-type event. */
   public enum Result {

@@ -9,9 +9,6 @@ public abstract class CookingRecipe<T extends CookingRecipe<?>> implements Recip
   private final NamespacedKey key;
   private final ItemStack output;
   private RecipeChoice ingredient;
-  private float experience;
-  private int cookingTime;
-  private String group = "";
 
   public CookingRecipe(NamespacedKey key, ItemStack result, Material source, float experience, int cookingTime) {
     this(key, result, new RecipeChoice.MaterialChoice(source), experience, cookingTime);
@@ -21,24 +18,10 @@ public abstract class CookingRecipe<T extends CookingRecipe<?>> implements Recip
     this.key = key;
     this.output = new ItemStack(result);
     this.ingredient = input;
-    this.experience = experience;
-    this.cookingTime = cookingTime;
-  }
-
-  @SuppressWarnings("unchecked")
-  public T setInput(Material input) {
-    this.ingredient = new RecipeChoice.MaterialChoice(input);
-    return (T) this;
   }
 
   public ItemStack getInput() {
     return ingredient.getItemStack();
-  }
-
-  @SuppressWarnings("unchecked")
-  public T setInputChoice(RecipeChoice input) {
-    this.ingredient = input;
-    return (T) this;
   }
 
   public RecipeChoice getInputChoice() {
@@ -50,32 +33,8 @@ public abstract class CookingRecipe<T extends CookingRecipe<?>> implements Recip
     return output.clone();
   }
 
-  public void setExperience(float experience) {
-    this.experience = experience;
-  }
-
-  public float getExperience() {
-    return experience;
-  }
-
-  public void setCookingTime(int cookingTime) {
-    this.cookingTime = cookingTime;
-  }
-
-  public int getCookingTime() {
-    return cookingTime;
-  }
-
   @Override
   public NamespacedKey getKey() {
     return key;
-  }
-
-  public String getGroup() {
-    return group;
-  }
-
-  public void setGroup(String group) {
-    this.group = group;
   }
 }

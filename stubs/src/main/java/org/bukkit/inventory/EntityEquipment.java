@@ -6,7 +6,5 @@ public interface EntityEquipment {
 
   void setItemInMainHand(ItemStack item);
 
-  ItemStack getHelmet();
-
   void setHelmet(ItemStack helmet);
 }

@@ -2,8 +2,6 @@
 package org.bukkit.inventory;
 
 import java.io.Serializable;
-import java.util.Collections;
-import java.util.Map;
 import java.util.Objects;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_14_R1.inventory.CraftMetaItem;
@@ -91,40 +89,6 @@ public class ItemStack implements Cloneable, Serializable {
 
   public int getEnchantmentLevel(Enchantment ench) {
     return meta == null ? 0 : meta.getEnchantLevel(ench);
-  }
-
-  public boolean containsEnchantment(Enchantment ench) {
-    return meta != null && meta.hasEnchant(ench);
-  }
-
-  public Map<Enchantment, Integer> getEnchantments() {
-    return meta == null ? Collections.emptyMap() : meta.getEnchants();
-  }
-
-  public void addEnchantment(Enchantment ench, int level) {
-    if (level < ench.getStartLevel() || level > ench.getMaxLevel()) {
-      throw new IllegalArgumentException("Enchantment level is either too low or too high (given " + level
-          + ", bounds are " + ench.getStartLevel() + " to " + ench.getMaxLevel() + ")");
-    }
-    addUnsafeEnchantment(ench, level);
-  }
-
-  public void addUnsafeEnchantment(Enchantment ench, int level) {
-    ItemMeta itemMeta = getItemMeta();
-    if (itemMeta != null) {
-      itemMeta.addEnchant(ench, level, true);
-      setItemMeta(itemMeta);
-    }
-  }
-
-  public int removeEnchantment(Enchantment ench) {
-    int level = getEnchantmentLevel(ench);
-    if (level > 0) {
-      ItemMeta itemMeta = getItemMeta();
-      itemMeta.removeEnchant(ench);
-      setItemMeta(itemMeta);
-    }
-    return level;
   }
 
   /** Same type and meta; the amount may differ. */

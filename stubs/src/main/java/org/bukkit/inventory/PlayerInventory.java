@@ -4,15 +4,9 @@ package org.bukkit.inventory;
 import org.bukkit.entity.HumanEntity;
 
 public interface PlayerInventory extends Inventory {
-  ItemStack[] getArmorContents();
-
   ItemStack getItemInMainHand();
 
   void setItemInMainHand(ItemStack item);
-
-  ItemStack getItemInOffHand();
-
-  void setItemInOffHand(ItemStack item);
 
   int getHeldItemSlot();
 

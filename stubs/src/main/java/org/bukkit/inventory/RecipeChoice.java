@@ -34,14 +34,6 @@ public interface RecipeChoice extends Predicate<ItemStack>, Cloneable {
     }
 
     public MaterialChoice(List<Material> choices) {
-      if (choices == null || choices.isEmpty()) {
-        throw new IllegalArgumentException("Must have at least one choice");
-      }
-      for (Material m : choices) {
-        if (m == null || m.isAir()) {
-          throw new IllegalArgumentException("Invalid choice: " + m);
-        }
-      }
       this.choices = new ArrayList<>(choices);
     }
 
@@ -79,11 +71,6 @@ public interface RecipeChoice extends Predicate<ItemStack>, Cloneable {
     public int hashCode() {
       return choices.hashCode();
     }
-
-    @Override
-    public String toString() {
-      return "MaterialChoice{choices=" + choices + "}";
-    }
   }
 
   /** An item similar to one of the listed items (same type and meta). */
@@ -99,14 +86,8 @@ public interface RecipeChoice extends Predicate<ItemStack>, Cloneable {
     }
 
     public ExactChoice(List<ItemStack> choices) {
-      if (choices == null || choices.isEmpty()) {
-        throw new IllegalArgumentException("Must have at least one choice");
-      }
       this.choices = new ArrayList<>();
       for (ItemStack stack : choices) {
-        if (stack == null) {
-          throw new IllegalArgumentException("Cannot have null choice");
-        }
         this.choices.add(stack.clone());
       }
     }
@@ -153,11 +134,6 @@ public interface RecipeChoice extends Predicate<ItemStack>, Cloneable {
     @Override
     public int hashCode() {
       return choices.hashCode();
-    }
-
-    @Override
-    public String toString() {
-      return "ExactChoice{choices=" + choices + "}";
     }
   }
 }

@@ -16,28 +16,12 @@ public class ShapedRecipe implements Recipe, Keyed {
   private String group = "";
 
   public ShapedRecipe(NamespacedKey key, ItemStack result) {
-    if (result == null || result.getType().isAir()) {
-      throw new IllegalArgumentException("Recipe must have non-AIR result.");
-    }
     this.key = key;
     this.output = new ItemStack(result);
   }
 
   /** Sets the shape: one to three rows of equal length; ' ' is an empty cell. */
   public ShapedRecipe shape(String... shape) {
-    if (shape == null || shape.length < 1 || shape.length > 3) {
-      throw new IllegalArgumentException("Crafting recipes should be 1, 2 or 3 rows");
-    }
-    int lastLen = -1;
-    for (String row : shape) {
-      if (row == null || row.length() < 1 || row.length() > 3) {
-        throw new IllegalArgumentException("Crafting rows should be 1, 2, or 3 characters");
-      }
-      if (lastLen != -1 && lastLen != row.length()) {
-        throw new IllegalArgumentException("Crafting recipes must be rectangular");
-      }
-      lastLen = row.length();
-    }
     this.rows = shape.clone();
     Map<Character, RecipeChoice> newIngredients = new LinkedHashMap<>();
     for (String row : shape) {
@@ -56,9 +40,6 @@ public class ShapedRecipe implements Recipe, Keyed {
   }
 
   public ShapedRecipe setIngredient(char key, RecipeChoice ingredient) {
-    if (!ingredients.containsKey(key)) {
-      throw new IllegalArgumentException("Symbol does not appear in the shape:" + key);
-    }
     ingredients.put(key, ingredient);
     return this;
   }
@@ -91,10 +72,6 @@ public class ShapedRecipe implements Recipe, Keyed {
   @Override
   public NamespacedKey getKey() {
     return key;
-  }
-
-  public String getGroup() {
-    return group;
   }
 
   public void setGroup(String group) {

@@ -11,12 +11,8 @@ public class ShapelessRecipe implements Recipe, Keyed {
   private final NamespacedKey key;
   private final ItemStack output;
   private final List<RecipeChoice> ingredients = new ArrayList<>();
-  private String group = "";
 
   public ShapelessRecipe(NamespacedKey key, ItemStack result) {
-    if (result == null || result.getType().isAir()) {
-      throw new IllegalArgumentException("Recipe must have non-AIR result.");
-    }
     this.key = key;
     this.output = new ItemStack(result);
   }
@@ -33,9 +29,6 @@ public class ShapelessRecipe implements Recipe, Keyed {
   }
 
   public ShapelessRecipe addIngredient(RecipeChoice ingredient) {
-    if (ingredients.size() + 1 > 9) {
-      throw new IllegalArgumentException("Shapeless recipes cannot have more than 9 ingredients");
-    }
     ingredients.add(ingredient.clone());
     return this;
   }
@@ -64,13 +57,5 @@ public class ShapelessRecipe implements Recipe, Keyed {
   @Override
   public NamespacedKey getKey() {
     return key;
-  }
-
-  public String getGroup() {
-    return group;
-  }
-
-  public void setGroup(String group) {
-    this.group = group;
   }
 }

@@ -30,18 +30,11 @@ public final class PluginDescriptionFile {
       throw new InvalidDescriptionException(e, "Invalid plugin.yml");
     }
     this.name = required(map, "name");
-    if (!name.matches("[A-Za-z0-9 _.-]+")) {
-      throw new InvalidDescriptionException("name '" + name + "' contains invalid characters.");
-    }
     this.version = required(map, "version");
     this.main = required(map, "main");
     this.description = map.get("description") == null ? null : map.get("description").toString();
     if (map.get("load") != null) {
-      try {
-        this.order = PluginLoadOrder.valueOf(map.get("load").toString().toUpperCase().replaceAll("\\W", ""));
-      } catch (IllegalArgumentException e) {
-        throw new InvalidDescriptionException(e, "load is not a valid choice");
-      }
+      this.order = PluginLoadOrder.valueOf(map.get("load").toString().toUpperCase().replaceAll("\\W", ""));
     }
     this.depend = list(map, "depend");
     this.softDepend = list(map, "softdepend");
@@ -57,7 +50,7 @@ public final class PluginDescriptionFile {
   private static String required(Map<?, ?> map, String key) throws InvalidDescriptionException {
     Object value = map.get(key);
     if (value == null) {
-      throw new InvalidDescriptionException(key + " is not defined");
+      throw new InvalidDescriptionException("plugin.yml lacks " + key);
     }
     return value.toString();
   }
@@ -68,7 +61,7 @@ public final class PluginDescriptionFile {
       return Collections.emptyList();
     }
     if (!(value instanceof Iterable)) {
-      throw new InvalidDescriptionException(key + " is of wrong type");
+      throw new InvalidDescriptionException("plugin.yml: " + key + " is not a list");
     }
     List<String> result = new ArrayList<>();
     for (Object o : (Iterable<?>) value) {

@@ -10,15 +10,9 @@ public interface BukkitScheduler {
 
   BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) throws IllegalArgumentException;
 
-  BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) throws IllegalArgumentException;
-
   int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay);
-
-  int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
 
   void cancelTask(int taskId);
 
   void cancelTasks(Plugin plugin);
-
-  boolean isQueued(int taskId);
 }

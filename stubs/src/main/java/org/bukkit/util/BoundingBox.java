@@ -64,10 +64,6 @@ public class BoundingBox implements Cloneable {
     return minZ;
   }
 
-  public Vector getMin() {
-    return new Vector(minX, minY, minZ);
-  }
-
   public double getMaxX() {
     return maxX;
   }
@@ -80,10 +76,6 @@ public class BoundingBox implements Cloneable {
     return maxZ;
   }
 
-  public Vector getMax() {
-    return new Vector(maxX, maxY, maxZ);
-  }
-
   public double getWidthX() {
     return maxX - minX;
   }
@@ -94,10 +86,6 @@ public class BoundingBox implements Cloneable {
 
   public double getHeight() {
     return maxY - minY;
-  }
-
-  public double getVolume() {
-    return getHeight() * getWidthX() * getWidthZ();
   }
 
   public double getCenterX() {
@@ -116,18 +104,8 @@ public class BoundingBox implements Cloneable {
     return new Vector(getCenterX(), getCenterY(), getCenterZ());
   }
 
-  public BoundingBox expand(double expansion) {
-    return resize(minX - expansion, minY - expansion, minZ - expansion, maxX + expansion, maxY + expansion,
-        maxZ + expansion);
-  }
-
   public BoundingBox shift(double shiftX, double shiftY, double shiftZ) {
     return resize(minX + shiftX, minY + shiftY, minZ + shiftZ, maxX + shiftX, maxY + shiftY, maxZ + shiftZ);
-  }
-
-  public boolean overlaps(BoundingBox other) {
-    return minX < other.maxX && maxX > other.minX && minY < other.maxY && maxY > other.minY && minZ < other.maxZ
-        && maxZ > other.minZ;
   }
 
   /** Min inclusive, max exclusive. */
@@ -160,11 +138,5 @@ public class BoundingBox implements Cloneable {
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
-  }
-
-  @Override
-  public String toString() {
-    return "BoundingBox [minX=" + minX + ", minY=" + minY + ", minZ=" + minZ + ", maxX=" + maxX + ", maxY=" + maxY
-        + ", maxZ=" + maxZ + "]";
   }
 }

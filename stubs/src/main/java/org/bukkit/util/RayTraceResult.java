@@ -26,10 +26,4 @@ public class RayTraceResult {
   public BlockFace getHitBlockFace() {
     return hitBlockFace;
   }
-
-  @Override
-  public String toString() {
-    return "RayTraceResult [hitPosition=" + hitPosition + ", hitBlock=" + hitBlock + ", hitBlockFace="
-        + hitBlockFace + "]";
-  }
 }

@@ -98,20 +98,6 @@ public class Vector implements Cloneable {
     return dx * dx + dy * dy + dz * dz;
   }
 
-  public double dot(Vector other) {
-    return x * other.x + y * other.y + z * other.z;
-  }
-
-  public Vector crossProduct(Vector o) {
-    double newX = y * o.z - o.y * z;
-    double newY = z * o.x - o.z * x;
-    double newZ = x * o.y - o.x * y;
-    x = newX;
-    y = newY;
-    z = newZ;
-    return this;
-  }
-
   public Vector normalize() {
     double length = length();
     x /= length;
@@ -157,21 +143,6 @@ public class Vector implements Cloneable {
 
   public int getBlockZ() {
     return (int) Math.floor(z);
-  }
-
-  public Vector setX(double x) {
-    this.x = x;
-    return this;
-  }
-
-  public Vector setY(double y) {
-    this.y = y;
-    return this;
-  }
-
-  public Vector setZ(double z) {
-    this.z = z;
-    return this;
   }
 
   @Override

@@ -47,10 +47,6 @@ public class MachinePlayer implements Player {
     this.machine = machine;
   }
 
-  public IMachine getMachine() {
-    return machine;
-  }
-
   @Override
   public UUID getUniqueId() {
     return machine.getOwnerOrMachineID();
@@ -161,11 +157,6 @@ public class MachinePlayer implements Player {
   }
 
   @Override
-  public boolean isValid() {
-    return true;
-  }
-
-  @Override
   public String getCustomName() {
     return null;
   }
@@ -175,32 +166,12 @@ public class MachinePlayer implements Player {
   }
 
   @Override
-  public boolean isCustomNameVisible() {
-    return false;
-  }
-
-  @Override
   public void setCustomNameVisible(boolean flag) {
   }
 
   @Override
   public Set<String> getScoreboardTags() {
     return scoreboardTags;
-  }
-
-  @Override
-  public boolean addScoreboardTag(String tag) {
-    return scoreboardTags.add(tag);
-  }
-
-  @Override
-  public boolean removeScoreboardTag(String tag) {
-    return scoreboardTags.remove(tag);
-  }
-
-  @Override
-  public boolean hasGravity() {
-    return false;
   }
 
   @Override
@@ -330,10 +301,6 @@ public class MachinePlayer implements Player {
   @Override
   public boolean breakBlock(Block block) {
     return false;
-  }
-
-  @Override
-  public void updateInventory() {
   }
 
 }

@@ -60,7 +60,7 @@ public class YamlConfiguration extends FileConfiguration {
       throw new InvalidConfigurationException(e);
     }
     if (input != null && !(input instanceof Map)) {
-      throw new InvalidConfigurationException("Top level is not a Map.");
+      throw new InvalidConfigurationException("the YAML does not hold keys and values at its top");
     }
     map.clear();
     String header = parseHeader(contents);
@@ -114,7 +114,7 @@ public class YamlConfiguration extends FileConfiguration {
     } catch (FileNotFoundException ignored) {
       // a missing file is an empty configuration
     } catch (IOException | InvalidConfigurationException ex) {
-      Logger.getLogger(YamlConfiguration.class.getName()).log(Level.SEVERE, "Cannot load " + file, ex);
+      Logger.getLogger(YamlConfiguration.class.getName()).log(Level.SEVERE, "Reading " + file + " failed", ex);
     }
     return config;
   }
@@ -124,7 +124,7 @@ public class YamlConfiguration extends FileConfiguration {
     try {
       config.load(reader);
     } catch (IOException | InvalidConfigurationException ex) {
-      Logger.getLogger(YamlConfiguration.class.getName()).log(Level.SEVERE, "Cannot load configuration from stream", ex);
+      Logger.getLogger(YamlConfiguration.class.getName()).log(Level.SEVERE, "Reading YAML failed", ex);
     }
     return config;
   }

@@ -36,9 +36,6 @@ public class YamlConfigurationOptions extends FileConfigurationOptions {
   }
 
   public YamlConfigurationOptions indent(int value) {
-    if (value < 2 || value > 9) {
-      throw new IllegalArgumentException("Indent must be between 2 and 9 characters");
-    }
     this.indent = value;
     return this;
   }

@@ -106,16 +106,6 @@ public class CraftChunk implements Chunk {
   }
 
   @Override
-  public boolean isLoaded() {
-    return world.isChunkLoaded(x, z);
-  }
-
-  @Override
-  public boolean isForceLoaded() {
-    return data.forceLoaded;
-  }
-
-  @Override
   public void setForceLoaded(boolean forced) {
     world.setChunkForceLoaded(x, z, forced);
   }

@@ -203,21 +203,6 @@ public class CraftWorld implements World {
     return getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ());
   }
 
-  @Override
-  public Block getHighestBlockAt(int x, int z) {
-    int highest = 0;
-    CraftChunk chunk = chunks.get(key(x >> 4, z >> 4));
-    if (chunk != null) {
-      for (Map.Entry<Integer, CraftChunk.Entry> e : chunk.data.blocks.entrySet()) {
-        int i = e.getKey();
-        if ((i & 15) == (x & 15) && ((i >> 4) & 15) == (z & 15) && (i >> 8) > highest) {
-          highest = i >> 8;
-        }
-      }
-    }
-    return getBlockAt(x, highest, z);
-  }
-
   /** 15 when no full solid block is above the position (it is always day), else 0. */
   public int getSkyLight(int x, int y, int z) {
     CraftChunk chunk = chunks.get(key(x >> 4, z >> 4));

@@ -23,10 +23,6 @@ public class BlockBreakEvent extends BlockExpEvent implements Cancellable {
     return dropItems;
   }
 
-  public void setDropItems(boolean dropItems) {
-    this.dropItems = dropItems;
-  }
-
   @Override
   public boolean isCancelled() {
     return cancel;

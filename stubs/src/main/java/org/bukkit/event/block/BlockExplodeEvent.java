@@ -10,24 +10,14 @@ public class BlockExplodeEvent extends BlockEvent implements Cancellable {
   private static final HandlerList handlers = new HandlerList();
   private boolean cancel;
   private final List<Block> blocks;
-  private float yield;
 
   public BlockExplodeEvent(Block what, List<Block> blocks, float yield) {
     super(what);
     this.blocks = blocks;
-    this.yield = yield;
   }
 
   public List<Block> blockList() {
     return blocks;
-  }
-
-  public float getYield() {
-    return yield;
-  }
-
-  public void setYield(float yield) {
-    this.yield = yield;
   }
 
   @Override

@@ -13,8 +13,6 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
   private static final HandlerList handlers = new HandlerList();
   protected boolean cancel;
   protected boolean canBuild;
-  protected Block placedAgainst;
-  protected BlockState replacedBlockState;
   protected ItemStack itemInHand;
   protected Player player;
   protected EquipmentSlot hand;
@@ -22,10 +20,8 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
   public BlockPlaceEvent(Block placedBlock, BlockState replacedBlockState, Block placedAgainst,
       ItemStack itemInHand, Player thePlayer, boolean canBuild, EquipmentSlot hand) {
     super(placedBlock);
-    this.placedAgainst = placedAgainst;
     this.itemInHand = itemInHand;
     this.player = thePlayer;
-    this.replacedBlockState = replacedBlockState;
     this.canBuild = canBuild;
     this.hand = hand;
   }
@@ -38,14 +34,6 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
     return getBlock();
   }
 
-  public BlockState getBlockReplacedState() {
-    return replacedBlockState;
-  }
-
-  public Block getBlockAgainst() {
-    return placedAgainst;
-  }
-
   public ItemStack getItemInHand() {
     return itemInHand;
   }
@@ -56,10 +44,6 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
 
   public boolean canBuild() {
     return canBuild;
-  }
-
-  public void setBuild(boolean canBuild) {
-    this.canBuild = canBuild;
   }
 
   @Override

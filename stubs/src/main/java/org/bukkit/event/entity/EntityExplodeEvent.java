@@ -13,13 +13,11 @@ public class EntityExplodeEvent extends EntityEvent implements Cancellable {
   private boolean cancel;
   private final Location location;
   private final List<Block> blocks;
-  private float yield;
 
   public EntityExplodeEvent(Entity what, Location location, List<Block> blocks, float yield) {
     super(what);
     this.location = location;
     this.blocks = blocks;
-    this.yield = yield;
   }
 
   public List<Block> blockList() {
@@ -28,14 +26,6 @@ public class EntityExplodeEvent extends EntityEvent implements Cancellable {
 
   public Location getLocation() {
     return location.clone();
-  }
-
-  public float getYield() {
-    return yield;
-  }
-
-  public void setYield(float yield) {
-    this.yield = yield;
   }
 
   @Override

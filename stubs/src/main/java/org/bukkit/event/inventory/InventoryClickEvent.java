@@ -11,41 +11,19 @@ public class InventoryClickEvent extends InventoryInteractEvent {
   private static final HandlerList handlers = new HandlerList();
   private final ClickType click;
   private final InventoryAction action;
-  private final SlotType slotType;
   private final int whichSlot;
   private final int rawSlot;
-  private ItemStack current;
 
   public InventoryClickEvent(InventoryView view, SlotType type, int slot, ClickType click, InventoryAction action) {
     super(view);
-    this.slotType = type;
     this.rawSlot = slot;
     this.whichSlot = view.convertSlot(slot);
     this.click = click;
     this.action = action;
   }
 
-  public SlotType getSlotType() {
-    return slotType;
-  }
-
   public ItemStack getCursor() {
     return getView().getCursor();
-  }
-
-  public ItemStack getCurrentItem() {
-    if (slotType == SlotType.OUTSIDE) {
-      return current;
-    }
-    return getView().getItem(rawSlot);
-  }
-
-  public void setCurrentItem(ItemStack stack) {
-    if (slotType == SlotType.OUTSIDE) {
-      current = stack;
-    } else {
-      getView().setItem(rawSlot, stack);
-    }
   }
 
   public Inventory getClickedInventory() {
@@ -70,10 +48,6 @@ public class InventoryClickEvent extends InventoryInteractEvent {
 
   public int getRawSlot() {
     return rawSlot;
-  }
-
-  public ClickType getClick() {
-    return click;
   }
 
   public InventoryAction getAction() {

@@ -13,14 +13,12 @@ public class InventoryMoveItemEvent extends Event implements Cancellable {
   private final Inventory sourceInventory;
   private final Inventory destinationInventory;
   private ItemStack itemStack;
-  private final boolean didSourceInitiate;
 
   public InventoryMoveItemEvent(Inventory sourceInventory, ItemStack itemStack, Inventory destinationInventory,
       boolean didSourceInitiate) {
     this.sourceInventory = sourceInventory;
     this.itemStack = itemStack;
     this.destinationInventory = destinationInventory;
-    this.didSourceInitiate = didSourceInitiate;
   }
 
   public Inventory getSource() {
@@ -37,10 +35,6 @@ public class InventoryMoveItemEvent extends Event implements Cancellable {
 
   public Inventory getDestination() {
     return destinationInventory;
-  }
-
-  public Inventory getInitiator() {
-    return didSourceInitiate ? sourceInventory : destinationInventory;
   }
 
   @Override

@@ -16,7 +16,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
   protected ItemStack item;
   protected Action action;
   protected Block blockClicked;
-  protected BlockFace blockFace;
   private final EquipmentSlot hand;
   private boolean cancelled;
 
@@ -30,7 +29,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     this.action = action;
     this.item = item;
     this.blockClicked = clickedBlock;
-    this.blockFace = clickedFace;
     this.hand = hand;
   }
 
@@ -46,20 +44,8 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     return item == null ? Material.AIR : item.getType();
   }
 
-  public boolean hasBlock() {
-    return blockClicked != null;
-  }
-
-  public boolean hasItem() {
-    return item != null;
-  }
-
   public Block getClickedBlock() {
     return blockClicked;
-  }
-
-  public BlockFace getBlockFace() {
-    return blockFace;
   }
 
   public EquipmentSlot getHand() {

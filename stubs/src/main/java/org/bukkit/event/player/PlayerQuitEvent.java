@@ -6,19 +6,9 @@ import org.bukkit.event.HandlerList;
 
 public class PlayerQuitEvent extends PlayerEvent {
   private static final HandlerList handlers = new HandlerList();
-  private String quitMessage;
 
   public PlayerQuitEvent(Player who, String quitMessage) {
     super(who);
-    this.quitMessage = quitMessage;
-  }
-
-  public String getQuitMessage() {
-    return quitMessage;
-  }
-
-  public void setQuitMessage(String quitMessage) {
-    this.quitMessage = quitMessage;
   }
 
   @Override

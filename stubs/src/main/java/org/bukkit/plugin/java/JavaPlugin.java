@@ -62,33 +62,23 @@ public abstract class JavaPlugin extends PluginBase {
 
   @Override
   public InputStream getResource(String filename) {
-    if (filename == null) {
-      throw new IllegalArgumentException("Filename cannot be null");
-    }
     ClassLoader loader = classLoader != null ? classLoader : getClass().getClassLoader();
     return loader.getResourceAsStream(filename);
   }
 
   @Override
   public void saveResource(String resourcePath, boolean replace) {
-    if (resourcePath == null || resourcePath.isEmpty()) {
-      throw new IllegalArgumentException("ResourcePath cannot be null or empty");
-    }
     resourcePath = resourcePath.replace('\\', '/');
     File outFile = new File(dataFolder, resourcePath);
     try (InputStream in = getResource(resourcePath)) {
-      if (in == null) {
-        throw new IllegalArgumentException("The embedded resource '" + resourcePath + "' cannot be found");
-      }
       if (outFile.exists() && !replace) {
-        logger.warning("Could not save " + outFile.getName() + " to " + outFile + " because "
-            + outFile.getName() + " already exists.");
+        logger.warning(outFile + " exists, not replaced");
         return;
       }
       outFile.getParentFile().mkdirs();
       Files.copy(in, outFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
     } catch (IOException e) {
-      logger.severe("Could not save " + outFile.getName() + " to " + outFile + ": " + e);
+      logger.severe("Writing " + outFile + " failed: " + e);
     }
   }
 

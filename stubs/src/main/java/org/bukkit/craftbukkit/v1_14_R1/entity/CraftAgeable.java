@@ -23,11 +23,6 @@ public class CraftAgeable extends CraftLivingEntity implements Ageable {
     this.age = age;
   }
 
-  @Override
-  public boolean isAdult() {
-    return age >= 0;
-  }
-
   /** Babies grow up as ticks pass. */
   @Override
   public void tick() {

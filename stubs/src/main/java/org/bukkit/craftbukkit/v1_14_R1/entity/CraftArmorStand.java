@@ -10,16 +10,10 @@ import org.bukkit.util.EulerAngle;
 public class CraftArmorStand extends CraftLivingEntity implements ArmorStand {
   private EulerAngle headPose = new EulerAngle(0, 0, 0);
   private boolean visible = true;
-  private boolean small;
   private boolean marker;
 
   public CraftArmorStand(CraftWorld world, Location loc) {
     super(world, EntityType.ARMOR_STAND, loc);
-  }
-
-  @Override
-  public EulerAngle getHeadPose() {
-    return headPose;
   }
 
   @Override
@@ -28,28 +22,8 @@ public class CraftArmorStand extends CraftLivingEntity implements ArmorStand {
   }
 
   @Override
-  public boolean isVisible() {
-    return visible;
-  }
-
-  @Override
   public void setVisible(boolean visible) {
     this.visible = visible;
-  }
-
-  @Override
-  public boolean isSmall() {
-    return small;
-  }
-
-  @Override
-  public void setSmall(boolean small) {
-    this.small = small;
-  }
-
-  @Override
-  public boolean isMarker() {
-    return marker;
   }
 
   @Override

@@ -131,11 +131,6 @@ public class CraftEntity implements Entity {
   }
 
   @Override
-  public boolean isValid() {
-    return !dead && world.getEntities().contains(this);
-  }
-
-  @Override
   public String getCustomName() {
     return customName;
   }
@@ -143,11 +138,6 @@ public class CraftEntity implements Entity {
   @Override
   public void setCustomName(String name) {
     this.customName = name;
-  }
-
-  @Override
-  public boolean isCustomNameVisible() {
-    return customNameVisible;
   }
 
   @Override
@@ -159,21 +149,6 @@ public class CraftEntity implements Entity {
   @Override
   public Set<String> getScoreboardTags() {
     return scoreboardTags;
-  }
-
-  @Override
-  public boolean addScoreboardTag(String tag) {
-    return scoreboardTags.add(tag);
-  }
-
-  @Override
-  public boolean removeScoreboardTag(String tag) {
-    return scoreboardTags.remove(tag);
-  }
-
-  @Override
-  public boolean hasGravity() {
-    return gravity;
   }
 
   @Override

@@ -20,11 +20,6 @@ public class CraftEntityEquipment implements EntityEquipment {
   }
 
   @Override
-  public ItemStack getHelmet() {
-    return helmet == null ? new ItemStack(Material.AIR) : helmet.clone();
-  }
-
-  @Override
   public void setHelmet(ItemStack helmet) {
     this.helmet = helmet == null ? null : helmet.clone();
   }

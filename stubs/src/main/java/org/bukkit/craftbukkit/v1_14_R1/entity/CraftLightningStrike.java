@@ -11,9 +11,4 @@ public class CraftLightningStrike extends CraftEntity implements LightningStrike
   public CraftLightningStrike(CraftWorld world, Location loc) {
     super(world, EntityType.LIGHTNING, loc);
   }
-
-  @Override
-  public boolean isEffect() {
-    return false;
-  }
 }

@@ -160,10 +160,6 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
     return server.getConsole().breakBlock(block);
   }
 
-  @Override
-  public void updateInventory() {
-  }
-
   /** A player does not leave the world at 0 health: he is back at full health at once. */
   @Override
   protected void die() {

@@ -7,19 +7,8 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.TNTPrimed;
 
 public class CraftTNTPrimed extends CraftEntity implements TNTPrimed {
-  private int fuseTicks = 80;
 
   public CraftTNTPrimed(CraftWorld world, Location loc) {
     super(world, EntityType.PRIMED_TNT, loc);
-  }
-
-  @Override
-  public int getFuseTicks() {
-    return fuseTicks;
-  }
-
-  @Override
-  public void setFuseTicks(int fuseTicks) {
-    this.fuseTicks = fuseTicks;
   }
 }

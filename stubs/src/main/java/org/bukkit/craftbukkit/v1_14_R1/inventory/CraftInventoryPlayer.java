@@ -9,7 +9,6 @@ import org.bukkit.inventory.PlayerInventory;
 
 public class CraftInventoryPlayer extends CraftInventory implements PlayerInventory {
   private static final int STORAGE = 36;
-  private static final int OFF_HAND = 40;
   private int heldItemSlot;
 
   public CraftInventoryPlayer(HumanEntity holder) {
@@ -22,15 +21,6 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
   }
 
   @Override
-  public ItemStack[] getArmorContents() {
-    ItemStack[] armor = new ItemStack[4];
-    for (int i = 0; i < 4; i++) {
-      armor[i] = getItem(STORAGE + i);
-    }
-    return armor;
-  }
-
-  @Override
   public ItemStack getItemInMainHand() {
     ItemStack item = getItem(heldItemSlot);
     return item == null ? new ItemStack(Material.AIR, 0) : item;
@@ -39,17 +29,6 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
   @Override
   public void setItemInMainHand(ItemStack item) {
     setItem(heldItemSlot, item);
-  }
-
-  @Override
-  public ItemStack getItemInOffHand() {
-    ItemStack item = getItem(OFF_HAND);
-    return item == null ? new ItemStack(Material.AIR, 0) : item;
-  }
-
-  @Override
-  public void setItemInOffHand(ItemStack item) {
-    setItem(OFF_HAND, item);
   }
 
   @Override

@@ -9,7 +9,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_14_R1.persistence.CraftPersistentDataContainer;
 import org.bukkit.enchantments.Enchantment;
@@ -91,24 +90,9 @@ public class CraftMetaItem implements ItemMeta, Damageable, Serializable {
   }
 
   @Override
-  public boolean hasEnchants() {
-    return !enchantments.isEmpty();
-  }
-
-  @Override
-  public boolean hasEnchant(Enchantment ench) {
-    return enchantments.containsKey(ench);
-  }
-
-  @Override
   public int getEnchantLevel(Enchantment ench) {
     Integer level = enchantments.get(ench);
     return level == null ? 0 : level;
-  }
-
-  @Override
-  public Map<Enchantment, Integer> getEnchants() {
-    return Collections.unmodifiableMap(new LinkedHashMap<>(enchantments));
   }
 
   @Override
@@ -121,30 +105,8 @@ public class CraftMetaItem implements ItemMeta, Damageable, Serializable {
   }
 
   @Override
-  public boolean removeEnchant(Enchantment ench) {
-    return enchantments.remove(ench) != null;
-  }
-
-  @Override
   public void addItemFlags(ItemFlag... itemFlags) {
     Collections.addAll(flags, itemFlags);
-  }
-
-  @Override
-  public void removeItemFlags(ItemFlag... itemFlags) {
-    for (ItemFlag f : itemFlags) {
-      flags.remove(f);
-    }
-  }
-
-  @Override
-  public Set<ItemFlag> getItemFlags() {
-    return Collections.unmodifiableSet(EnumSet.copyOf(flags));
-  }
-
-  @Override
-  public boolean hasItemFlag(ItemFlag flag) {
-    return flags.contains(flag);
   }
 
   @Override

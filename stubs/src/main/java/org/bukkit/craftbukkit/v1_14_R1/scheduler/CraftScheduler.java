@@ -68,10 +68,6 @@ public class CraftScheduler implements BukkitScheduler {
     return schedule(plugin, task, delay, Math.max(1, period), true);
   }
 
-  public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
-    return schedule(plugin, task, 0, -1, false);
-  }
-
   public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) {
     return schedule(plugin, task, delay, -1, false);
   }
@@ -88,10 +84,6 @@ public class CraftScheduler implements BukkitScheduler {
     return runTaskLater(plugin, task, delay).getTaskId();
   }
 
-  public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
-    return runTaskTimer(plugin, task, delay, period).getTaskId();
-  }
-
   public void cancelTask(int taskId) {
     for (CraftTask task : tasks) {
       if (task.getTaskId() == taskId) {
@@ -106,15 +98,6 @@ public class CraftScheduler implements BukkitScheduler {
         task.cancel();
       }
     }
-  }
-
-  public boolean isQueued(int taskId) {
-    for (CraftTask task : tasks) {
-      if (task.getTaskId() == taskId && !task.isCancelled()) {
-        return true;
-      }
-    }
-    return false;
   }
 
   public List<BukkitTask> getPendingTasks() {

@@ -39,10 +39,6 @@ public class CraftTask implements BukkitTask {
     return owner;
   }
 
-  public boolean isSync() {
-    return sync;
-  }
-
   public boolean isCancelled() {
     return cancelled;
   }
