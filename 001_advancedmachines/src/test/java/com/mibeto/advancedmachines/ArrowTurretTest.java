@@ -11,7 +11,7 @@ class ArrowTurretTest extends PoweredTest {
   void firesAtTheNearestAllowedMobButNeverAtItsOwner() {
     powered("ARROW_TURRET", "north");
     run("give ARROW 5", "sneak on", "use 0 64 0", "click 15", "click 36", "click 0", "close",
-        "spawn PIG 3.5 64 0.5", "tick 130");
+        "spawn PIG 3.5 64 0.5", "tick 150");
     // the empty whitelist allows nothing
     assertFalse(run("show entities").contains("ARROW at"));
     // page 4 holds the pig (slot 14) and the player (slot 17); Steve stands on the turret, nearer than the pig

@@ -14,11 +14,16 @@ class BlockBreakerTest extends PoweredTest {
   void breaksTheBlockAboveWithItsToolIntoItsHopper() {
     powered("BLOCK_BREAKER", "");
     run("tp 5 64 5", "set 0 65 0 STONE", "give IRON_PICKAXE", "sneak on", "use 0 64 0", "click 15", "click 36 shift",
-        "close", "sneak off", "tick 45");
-    // Stone has 1.5 x 5 health; an iron pickaxe takes 6 a hit.
-    assertTrue(run("show entities").contains("\"1.5§c♥\""));
+        "close", "sneak off", "tick 39");
+    // Stone has 1.5 x 5 health; an iron pickaxe takes 6 a hit. The hit at 40 shows it for 10 ticks.
+    String entities = "";
+    for (int tick = 0; tick < 20 && !entities.contains("♥"); tick++) {
+      entities = run("tick", "show entities");
+    }
+    assertTrue(entities.contains("\"1.5§c♥\""), entities);
     assertTrue(run("show block 0 65 0").contains("STONE"));
-    run("tick 40");
+    // the second hit, at 80
+    run("tick 60");
     assertTrue(run("show block 0 65 0").contains("AIR"));
     assertTrue(run("show block 0 64 0").contains("0: STONE x1"));
   }

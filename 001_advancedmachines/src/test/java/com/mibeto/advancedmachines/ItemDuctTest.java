@@ -12,7 +12,7 @@ class ItemDuctTest extends PluginTest {
     run("/am get ITEM_DUCT", "hold 0", "set 0 63 0 CHEST", "place 0 64 0", "set 0 66 0 CHEST", "give STONE 10",
         "give DIRT 5", "hold 4", "use 0 63 0", "click 54", "click 0", "click 55", "click 1", "close",
         // stone on the blacklist
-        "give STONE", "sneak on", "use 0 64 0", "click 12", "click 54", "close", "tick 50");
+        "give STONE", "sneak on", "use 0 64 0", "click 12", "click 54", "close", "tick 60");
     assertTrue(run("show block 0 63 0").contains("0: STONE x10"));
     assertTrue(run("show block 0 66 0").contains("0: DIRT x5"));
     // a whitelist of exactly that stone

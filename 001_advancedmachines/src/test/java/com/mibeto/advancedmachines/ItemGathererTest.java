@@ -13,8 +13,8 @@ class ItemGathererTest extends PoweredTest {
     run("set 0 63 0 CHEST", "set 3 64 2 DIRT", "break 3 64 2", "set 9 64 0 STONE", "break 9 64 0", "tick 200");
     // every 100 ticks, but only with energy for 64 items (240)
     assertTrue(run("show entities").contains("DIRT x1"));
-    // the next runs at 300 or, if the tick budget skipped some energy, at 400
-    run("tick 200");
+    // the next runs at 300
+    run("tick 150");
     assertTrue(run("show block 0 63 0").contains("0: DIRT x1"));
     String entities = run("show entities");
     assertFalse(entities.contains("DIRT"));

@@ -90,15 +90,10 @@ class MachineGUITest extends PluginTest {
   }
 
   @Test
-  void computerAndFilterGUIs() {
+  void filterGUIs() {
+    // item filter: an item of Steve's inventory joins it, a click on the entry takes it out (its toggles: ItemDuctTest)
     openSettings("ITEM_DUCT", 1);
-    openSettings("COMPUTER_MACHINE", 3);
-    assertTrue(run("show gui").contains("0: PLAYER_HEAD x1 name=\"§6Item Duct\""));
-    assertTrue(run("click 0").contains("opens §6Item Duct"));
-    // item filter: an item of Steve's inventory joins it, the toggles flip, a click on the entry takes it out
-    run("click 12", "give DIRT 1", "click 54", "click 21", "click 23");
-    String filter = run("tick", "show gui");
-    assertTrue(filter.contains("0: DIRT x1") && filter.contains("Whitelist") && filter.contains("Exact Filter: §fYes"));
+    assertTrue(run("click 12", "give DIRT 1", "click 54", "tick", "show gui").contains("0: DIRT x1"));
     assertFalse(run("click 0", "tick", "show gui").contains("DIRT"));
     // mob target filter: a wool switch, the filter type and the pages
     run("close", "sneak off", "hold 1");

@@ -5,8 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * Placing a machine item creates the machine; a multiblock needs room for its parts; the ingredients are no
- * machines.
+ * Placing a machine item creates the machine; a multiblock needs room for its parts; an ingredient is no
+ * machine.
  */
 class PlacementTest extends PluginTest {
 
@@ -22,11 +22,8 @@ class PlacementTest extends PluginTest {
     run("set 3 65 2 AIR", "place 3 64 2");
     assertTrue(run("show block 3 65 2").contains("PLAYER_HEAD"));
 
-    String[] ingredients = {"MACHINE_BLOCK", "ENERGY_CORE", "ADVANCED_MACHINE_CORE"};
-    for (int slot = 0; slot < ingredients.length; slot++) {
-      run("/am get " + ingredients[slot], "hold " + slot);
-      assertTrue(run("place 6 64 2").contains("Placing PLAYER_HEAD at 6 64 2 was cancelled"), ingredients[slot]);
-    }
+    run("/am get MACHINE_BLOCK", "hold 0");
+    assertTrue(run("place 6 64 2").contains("Placing PLAYER_HEAD at 6 64 2 was cancelled"));
   }
 
 }

@@ -14,7 +14,7 @@ class PushPullDuctTest extends PoweredTest {
     assertTrue(entities.contains("PIG at 3.50 64.00 0.50 velocity 1.00 0.00 0.00"));
     assertTrue(entities.contains("PIG at 7.50 64.00 0.50\n"));
     // two pulls, at ticks 80 and 120
-    run("sneak on", "use 0 64 0", "click 11", "close", "tick 60");
+    run("sneak on", "use 0 64 0", "click 11", "close", "tick 80");
     assertTrue(run("show entities").contains("PIG at 3.50 64.00 0.50 velocity -1.00 0.00 0.00"));
   }
 

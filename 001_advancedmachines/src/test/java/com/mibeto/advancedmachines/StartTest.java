@@ -13,21 +13,18 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.NamespacedKey;
-import org.bukkit.craftbukkit.v1_14_R1.CraftServer;
 import org.bukkit.inventory.ShapedRecipe;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Starts the plug-in on the stand-in server, stops it, and starts it again on the same folder.
  */
-class StartTest {
+class StartTest extends PluginTest {
 
   @Test
-  void startsStopsAndReadsItsRecipesBack(@TempDir File folder) throws Exception {
-    CraftServer server = CraftServer.start(folder, List.of(new File("target/classes")));
+  void startsStopsAndReadsItsRecipesBack() throws Exception {
     assertEquals(17, server.getStartOutput().split("Registering machine type", -1).length - 1);
-    assertTrue(server.run("/am help").contains("/am recipes editlist"));
+    assertTrue(run("/am help").contains("/am recipes editlist"));
     File dataFolder = new File(folder, "plugins/AdvancedMachines");
     for (String name : List.of("configuration.yml", "translation.yml", "bungeecord-compatability.yml")) {
       assertTrue(new File(dataFolder, name).isFile(), name);
@@ -43,12 +40,11 @@ class StartTest {
     assertNotEquals(json, turned);
     Files.writeString(recipes, turned);
 
-    server = CraftServer.start(folder, List.of(new File("target/classes")));
+    start();
     assertFalse(server.getStartOutput().contains("Could not load recipe manager"));
     ShapedRecipe connector = (ShapedRecipe) Bukkit.getRecipe(new NamespacedKey("advancedmachines", "connector-tool-recipe"));
     assertArrayEquals(new String[] {"C", "S", "I"}, connector.getShape());
-    assertTrue(server.run("/am help").contains("/am track"));
-    server.stop();
+    assertTrue(run("/am help").contains("/am track"));
   }
 
 }

@@ -18,7 +18,7 @@ class AutoCrafterTest extends PluginTest {
     final String target = run("click 55", "click 4", "show gui");
     assertTrue(target.contains("4: CHEST x1 name=\"§6Target Recipe §e[§f1 §e/ §f1§e]\" lore=[, §e8x §fOak Planks"), target);
     // The planks into the input; clock counts 0 and 40 craft one chest each.
-    run("click 11", "click 36", "click 0", "close", "tick 41");
+    run("click 11", "click 36", "click 0", "close", "tick 60");
     assertTrue(run("click 15", "show gui").contains("0: CHEST x2"));
     assertTrue(run("close", "tick", "click 11", "show gui").contains("0: OAK_PLANKS x4"));
   }

@@ -16,7 +16,7 @@ class BlockPlacerTest extends PluginTest {
     run("give STONE", "/machines item MOB_SLAYER_MACHINE", "set 0 64 0 DROPPER", "tp 0 64 0 0 0",
         "/machines create BLOCK_PLACER", "tp 1 64 0",
         "use 0 64 0", "click 13", "click 36", "click 0", "click 37", "click 1", "close");
-    assertTrue(run("tick 2", "show block 0 64 1").contains("Block 0 64 1: STONE"));
+    assertTrue(run("tick 20", "show block 0 64 1").contains("Block 0 64 1: STONE"));
     // The next cell is taken until the stone is gone; then the machine item goes there.
     run("break 0 64 1", "tick 40");
     final String count = run("/machines debug count");

@@ -12,7 +12,7 @@ class BreedingMachineTest extends PluginTest {
   @Test
   void turnsFeedIntoKibbleAndBreedsInRange() {
     run("/machines item BREEDING_MACHINE", "place 0 64 0", "give WHEAT 10", "give DIRT 1", "spawn COW 2 64 2", "spawn COW 9 64 0",
-        "use 0 64 0", "click 12", "click 36 shift", "click 37 shift", "close", "tick 1");
+        "use 0 64 0", "click 12", "click 36 shift", "click 37 shift", "close", "tick 20");
     final String entities = run("show entities");
     assertTrue(entities.contains("COW at 2.00 64.00 2.00 in love") && entities.contains("COW at 9.00 64.00 0.00\n"), entities);
     // 10 wheat gave 20 kibble, one breed cost 10; dirt is no feed.

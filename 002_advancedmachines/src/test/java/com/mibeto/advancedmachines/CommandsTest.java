@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -18,6 +19,9 @@ class CommandsTest extends PluginTest {
     String inv = run("show inv");
     assertTrue(inv.contains("0: DROPPER x1 name=\"§6Block Breaker\" lore=[, §fThis machine is used")
         && inv.contains("1: HOPPER x1 name=\"§6Filtered Hopper\""), inv);
+    // The name and lore come from the packet listener: the server-side item stays plain.
+    ItemMeta meta = server.getSteve().getInventory().getItem(0).getItemMeta();
+    assertFalse(meta.hasDisplayName() || meta.hasLore(), meta.toString());
     assertTrue(run("/machines item FOO").contains("Usage: /machines item"));
     run("perm machines.commands.item off");
     assertTrue(run("/machines item PULVERIZER").contains("do not have permission"));

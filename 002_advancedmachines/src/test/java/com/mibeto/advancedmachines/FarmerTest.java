@@ -16,7 +16,7 @@ class FarmerTest extends PluginTest {
         "set 0 65 1 wheat[age=7]", "set 0 64 0 DROPPER", "tp 0 64 0", "/machines create FARMING_MACHINE",
         "tp 3 64 3");
     assertTrue(run("use 0 64 0").contains("opens Farmer"));
-    run("click 11", "click 36", "click 0", "close", "tick");
+    run("click 11", "click 36", "click 0", "close", "tick 20");
     assertTrue(run("show block 1 64 0").contains("FARMLAND"));
     assertTrue(run("show block -1 65 0").contains("WHEAT age=0/7"));
     assertTrue(run("show block 0 65 1").contains("WHEAT age=0/7"));

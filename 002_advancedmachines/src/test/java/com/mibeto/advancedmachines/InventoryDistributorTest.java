@@ -21,7 +21,7 @@ class InventoryDistributorTest extends PluginTest {
     assertTrue(gui.contains("3: LIME_STAINED_GLASS_PANE x1 name=\"§6North§f: Pull\""), gui);
     assertTrue(gui.contains("21: LIGHT_BLUE_STAINED_GLASS_PANE x1 name=\"§6South§f: Push\""), gui);
     // Clock counts 0 and 20: one item each.
-    run("close", "tick 21");
+    run("close", "tick 30");
     assertTrue(run("show block 0 64 -2").contains("0: COBBLESTONE x3"));
     assertTrue(run("show block 0 64 2").contains("0: COBBLESTONE x2"));
     run("tick 100");

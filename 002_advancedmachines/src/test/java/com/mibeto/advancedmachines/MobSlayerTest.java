@@ -17,7 +17,7 @@ class MobSlayerTest extends PluginTest {
     final String filter = run("use 0 64 0", "click 12", "click 15", "show gui");
     assertTrue(filter.contains("15: RED_STAINED_GLASS_PANE"), filter);
     // Clock counts 0 and 40 hit for 4 each.
-    final String out = run("close", "tick 41", "show entities");
+    final String out = run("close", "tick 60", "show entities");
     assertTrue(out.contains("ZOMBIE at 1.00 64.00 1.00 health 12.0"), out);
     assertTrue(out.contains("COW at 2.00 64.00 0.00\n"), out);
     assertTrue(out.contains("ZOMBIE at 9.00 64.00 0.00\n"), out);

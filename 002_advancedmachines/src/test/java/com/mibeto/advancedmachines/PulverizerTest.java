@@ -15,10 +15,11 @@ class PulverizerTest extends PluginTest {
     run("give GRAVEL 64", "set 0 64 0 DROPPER", "tp 0 64 0", "/machines create PULVERIZER", "tp 1 64 0",
         "use 0 64 0", "click 12", "click 36", "click 0", "close");
     // Clock counts 0, 40, ..., 2000: 51 cycles.
-    run("tick 2001");
+    run("tick 2020");
     assertTrue(run("click 12", "show gui").contains("0: GRAVEL x13"));
     final String out = run("close", "tick", "click 14", "show gui");
-    assertTrue(out.contains("0: SAND x51"), out);
+    // The flint may come first: the outputs roll in no fixed order.
+    assertTrue(out.contains(": SAND x51"), out);
   }
 
 }
