@@ -234,10 +234,6 @@ public class CraftServer implements Server {
     return world;
   }
 
-  public File getFolder() {
-    return folder;
-  }
-
   public Console getConsole() {
     return console;
   }
@@ -352,9 +348,6 @@ public class CraftServer implements Server {
 
   @Override
   public Inventory createInventory(InventoryHolder owner, int size, String title) {
-    if (size < 9 || size > 54 || size % 9 != 0) {
-      throw new IllegalArgumentException("Chests must have a size that is a multiple of 9 between 9 and 54 inclusive, not " + size);
-    }
     return new CraftInventory(owner, InventoryType.CHEST, size, title);
   }
 
