@@ -53,7 +53,7 @@ class CommandsTest extends PluginTest {
     assertMachineItem(0, Material.DROPPER, "§6Battery", "battery");
     assertMachineItem(1, Material.DAYLIGHT_DETECTOR, "§6Solar Panel", "solar_panel");
     String unknown = run("/am get NOPE");
-    assertTrue(unknown.contains("Please specify one of (MACHINE_BLOCK, ") && unknown.contains("Usage: /am get"));
+    assertTrue(unknown.contains("Choose one of: MACHINE_BLOCK, ") && unknown.contains("Usage: /am get"));
     assertTrue(run("give DIRT 2304", "/am get TUNNELER").contains("Not enough space in your inventory"));
   }
 

@@ -29,9 +29,6 @@ public class BukkitCommandManager {
 
   public void registerCommand(BaseCommand command) {
     CommandAlias aliases = command.getClass().getAnnotation(CommandAlias.class);
-    if (aliases == null) {
-      throw new IllegalArgumentException(command.getClass().getName() + " has no @CommandAlias");
-    }
     CommandMap commandMap = Bukkit.getServer().getCommandMap();
     for (String alias : aliases.value().split("\\|")) {
       String name = alias.trim().toLowerCase(Locale.ENGLISH);

@@ -9,7 +9,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -17,7 +16,7 @@ import org.bukkit.plugin.Plugin;
 
 public class BukkitRootCommand extends Command {
 
-  static final String UNKNOWN = "Unknown Command, please type /help";
+  static final String UNKNOWN = "No such subcommand.";
 
   private final List<RegisteredCommand> subcommands = new ArrayList<>();
   private RegisteredCommand defCommand;
@@ -72,32 +71,5 @@ public class BukkitRootCommand extends Command {
     }
     found.invoke(sender, label, Arrays.copyOfRange(args, used, args.length));
     return true;
-  }
-
-  @Override
-  public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
-    List<String> result = new ArrayList<>();
-    if (args.length == 0) {
-      return result;
-    }
-    int last = args.length - 1;
-    String prefix = args[last].toLowerCase(Locale.ENGLISH);
-    for (RegisteredCommand sub : this.subcommands) {
-      if (!sub.hasPermission(sender)) {
-        continue;
-      }
-      List<String> candidates;
-      if (last < sub.words.size()) {
-        candidates = sub.matches(args, last) ? Arrays.asList(sub.words.get(last)) : List.of();
-      } else {
-        candidates = sub.matches(args, sub.words.size()) ? sub.completionsFor(last - sub.words.size()) : List.of();
-      }
-      for (String candidate : candidates) {
-        if (candidate.toLowerCase(Locale.ENGLISH).startsWith(prefix) && !result.contains(candidate)) {
-          result.add(candidate);
-        }
-      }
-    }
-    return result;
   }
 }

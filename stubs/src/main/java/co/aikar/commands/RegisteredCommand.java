@@ -1,7 +1,6 @@
 // Stand-in for ACF (co.aikar.commands.RegisteredCommand): one handler method, its subcommand words and how its parameters are resolved.
 package co.aikar.commands;
 
-import co.aikar.commands.annotation.CommandCompletion;
 import co.aikar.commands.annotation.CommandPermission;
 import co.aikar.commands.annotation.Syntax;
 import co.aikar.commands.annotation.Values;
@@ -20,9 +19,9 @@ import org.bukkit.command.CommandSender;
 
 class RegisteredCommand {
 
-  static final String NO_PERMISSION = "I'm sorry, but you do not have permission to perform this command.";
-  static final String PLAYERS_ONLY = "This command can only be used by players.";
-  static final String ERROR = "I'm sorry, but there was an error performing this command.";
+  static final String NO_PERMISSION = "You may not use this command.";
+  static final String PLAYERS_ONLY = "Only a player can use this command.";
+  static final String ERROR = "The command failed; the server log has the error.";
 
   private final BukkitCommandManager manager;
   private final BaseCommand scope;
@@ -113,7 +112,7 @@ class RegisteredCommand {
     if (restrict != null) {
       List<String> allowed = allowedValues(restrict.value());
       if (allowed.stream().noneMatch(input::equalsIgnoreCase)) {
-        throw new InvalidCommandArgument("Please specify one of (" + String.join(", ", allowed) + ").");
+        throw new InvalidCommandArgument("Choose one of: " + String.join(", ", allowed));
       }
     }
     Class<?> type = param.getType();
@@ -129,7 +128,7 @@ class RegisteredCommand {
         }
         names.add(name);
       }
-      throw new InvalidCommandArgument("Please specify one of (" + String.join(", ", names) + ").");
+      throw new InvalidCommandArgument("Choose one of: " + String.join(", ", names));
     }
     if (type == World.class) {
       World world = Bukkit.getWorld(input);
@@ -146,7 +145,7 @@ class RegisteredCommand {
         return Double.parseDouble(input);
       }
     } catch (NumberFormatException e) {
-      throw new InvalidCommandArgument(input + " must be a number.");
+      throw new InvalidCommandArgument("Not a number: " + input);
     }
     throw new IllegalStateException("No context for parameter type " + type.getName() + " of " + this.method);
   }
@@ -154,11 +153,7 @@ class RegisteredCommand {
   /** "@id" gives the completion's values, else literal "a|b" alternatives. */
   private List<String> allowedValues(String spec) {
     if (spec.startsWith("@")) {
-      List<String> values = this.manager.getCommandCompletions().getValues(spec);
-      if (values == null) {
-        throw new IllegalStateException("Unknown completion " + spec + " on " + this.method);
-      }
-      return values;
+      return this.manager.getCommandCompletions().getValues(spec);
     }
     return Arrays.asList(spec.split("\\|"));
   }
@@ -181,20 +176,5 @@ class RegisteredCommand {
       }
     }
     return line.toString();
-  }
-
-  /** Tab completion values for the argument at index (after the subcommand words), from @CommandCompletion. */
-  List<String> completionsFor(int index) {
-    CommandCompletion completion = this.method.getAnnotation(CommandCompletion.class);
-    if (completion == null) {
-      return new ArrayList<>();
-    }
-    String[] tokens = completion.value().trim().split(" +");
-    if (index >= tokens.length) {
-      return new ArrayList<>();
-    }
-    List<String> values = tokens[index].startsWith("@")
-        ? this.manager.getCommandCompletions().getValues(tokens[index]) : Arrays.asList(tokens[index].split("\\|"));
-    return values == null ? new ArrayList<>() : values;
   }
 }

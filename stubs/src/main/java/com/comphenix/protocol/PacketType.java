@@ -35,10 +35,6 @@ public class PacketType {
     return this.server;
   }
 
-  public boolean isClient() {
-    return !this.server;
-  }
-
   @Override
   public String toString() {
     return this.name;

@@ -6,7 +6,6 @@ import com.comphenix.protocol.events.PacketEvent;
 import com.comphenix.protocol.events.PacketListener;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -84,9 +83,7 @@ public class StandInProtocolManager implements ProtocolManager {
 
   private PacketEvent runSendingListeners(Player receiver, PacketContainer packet) {
     PacketEvent event = PacketEvent.fromServer(this, packet, receiver);
-    List<PacketListener> ordered = new ArrayList<>(this.listeners);
-    ordered.sort(Comparator.comparing(listener -> listener.getSendingWhitelist().getPriority()));
-    for (PacketListener listener : ordered) {
+    for (PacketListener listener : new ArrayList<>(this.listeners)) {
       // A disabled plug-in's listeners no longer run (ProtocolLib drops them when their plug-in disables).
       if (!listener.getPlugin().isEnabled() || !listener.getSendingWhitelist().getTypes().contains(event.getPacketType())) {
         continue;

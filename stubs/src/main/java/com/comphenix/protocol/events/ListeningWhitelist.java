@@ -1,4 +1,4 @@
-// Stand-in for ProtocolLib (com.comphenix.protocol.events.ListeningWhitelist): the packet types a listener hears, at a priority.
+// Stand-in for ProtocolLib (com.comphenix.protocol.events.ListeningWhitelist): the packet types a listener hears.
 package com.comphenix.protocol.events;
 
 import com.comphenix.protocol.PacketType;
@@ -8,16 +8,10 @@ import java.util.Set;
 
 public class ListeningWhitelist {
 
-  private final ListenerPriority priority;
   private final Set<PacketType> types;
 
-  public ListeningWhitelist(ListenerPriority priority, Set<PacketType> types) {
-    this.priority = priority;
+  public ListeningWhitelist(Set<PacketType> types) {
     this.types = new HashSet<>(types);
-  }
-
-  public ListenerPriority getPriority() {
-    return this.priority;
   }
 
   public Set<PacketType> getTypes() {

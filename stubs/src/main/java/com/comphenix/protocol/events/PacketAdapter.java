@@ -1,4 +1,4 @@
-// Stand-in for ProtocolLib (com.comphenix.protocol.events.PacketAdapter): a packet listener for the given types; server types are heard when sent, client types when received.
+// Stand-in for ProtocolLib (com.comphenix.protocol.events.PacketAdapter): a packet listener for the given types; server types are heard when sent (no client packets come in here).
 package com.comphenix.protocol.events;
 
 import com.comphenix.protocol.PacketType;
@@ -12,17 +12,16 @@ public abstract class PacketAdapter implements PacketListener {
 
   protected Plugin plugin;
   protected ListeningWhitelist sendingWhitelist;
-  protected ListeningWhitelist receivingWhitelist;
 
   public PacketAdapter(Plugin plugin, PacketType... types) {
     this.plugin = plugin;
     Set<PacketType> sending = new HashSet<>();
-    Set<PacketType> receiving = new HashSet<>();
     for (PacketType type : types) {
-      (type.isServer() ? sending : receiving).add(type);
+      if (type.isServer()) {
+        sending.add(type);
+      }
     }
-    this.sendingWhitelist = new ListeningWhitelist(ListenerPriority.NORMAL, sending);
-    this.receivingWhitelist = new ListeningWhitelist(ListenerPriority.NORMAL, receiving);
+    this.sendingWhitelist = new ListeningWhitelist(sending);
   }
 
   @Override
@@ -36,11 +35,6 @@ public abstract class PacketAdapter implements PacketListener {
   @Override
   public ListeningWhitelist getSendingWhitelist() {
     return this.sendingWhitelist;
-  }
-
-  @Override
-  public ListeningWhitelist getReceivingWhitelist() {
-    return this.receivingWhitelist;
   }
 
   @Override

@@ -25,8 +25,4 @@ public class StructureModifier<T> {
   public StructureModifier<T> modify(int fieldIndex, UnaryOperator<T> select) {
     return write(fieldIndex, select.apply(read(fieldIndex)));
   }
-
-  public int size() {
-    return this.fields.length;
-  }
 }

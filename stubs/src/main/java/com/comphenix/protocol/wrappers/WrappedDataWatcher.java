@@ -12,17 +12,13 @@ public class WrappedDataWatcher {
 
     static {
       // The plain Java value types of entity data.
-      for (Class<?> type : new Class<?>[] {Byte.class, Integer.class, Float.class, String.class, Boolean.class}) {
+      for (Class<?> type : new Class<?>[] {Byte.class, Integer.class, Boolean.class}) {
         SERIALIZERS.put(type, new Serializer(type));
       }
     }
 
     public static Serializer get(Class<?> clazz) {
-      Serializer serializer = SERIALIZERS.get(clazz);
-      if (serializer == null) {
-        throw new IllegalArgumentException("No serializer found for " + clazz);
-      }
-      return serializer;
+      return SERIALIZERS.get(clazz);
     }
   }
 

@@ -5,13 +5,7 @@ import org.bukkit.OfflinePlayer;
 
 public interface Economy {
 
-  boolean isEnabled();
-
-  String getName();
-
   String currencyNamePlural();
-
-  String currencyNameSingular();
 
   String format(double amount);
 
@@ -20,6 +14,4 @@ public interface Economy {
   boolean has(OfflinePlayer player, double amount);
 
   EconomyResponse withdrawPlayer(OfflinePlayer player, double amount);
-
-  EconomyResponse depositPlayer(OfflinePlayer player, double amount);
 }

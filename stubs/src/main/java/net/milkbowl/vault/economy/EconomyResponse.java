@@ -5,8 +5,7 @@ public class EconomyResponse {
 
   public enum ResponseType {
     SUCCESS,
-    FAILURE,
-    NOT_IMPLEMENTED
+    FAILURE
   }
 
   public final double amount;
@@ -19,9 +18,5 @@ public class EconomyResponse {
     this.balance = balance;
     this.type = type;
     this.errorMessage = errorMessage;
-  }
-
-  public boolean transactionSuccess() {
-    return type == ResponseType.SUCCESS;
   }
 }

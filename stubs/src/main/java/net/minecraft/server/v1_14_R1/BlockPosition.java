@@ -23,23 +23,4 @@ public class BlockPosition {
   public int getZ() {
     return z;
   }
-
-  @Override
-  public boolean equals(Object o) {
-    if (!(o instanceof BlockPosition)) {
-      return false;
-    }
-    BlockPosition p = (BlockPosition) o;
-    return p.x == x && p.y == y && p.z == z;
-  }
-
-  @Override
-  public int hashCode() {
-    return (y + z * 31) * 31 + x;
-  }
-
-  @Override
-  public String toString() {
-    return "BlockPosition{x=" + x + ", y=" + y + ", z=" + z + "}";
-  }
 }

@@ -12,11 +12,6 @@ public class IBlockData {
     this.data = data;
   }
 
-  /** Stand-in: the Bukkit view of this state (a copy). */
-  public CraftBlockData createCraftBlockData() {
-    return data.clone();
-  }
-
   /** Rolls the block's drops: a block drops one item of its own material (crops their produce). */
   public List<ItemStack> a(LootTableInfo.Builder builder) {
     ItemStack tool = builder.get(LootContextParameters.TOOL);

@@ -17,9 +17,4 @@ public final class ItemStack {
   public org.bukkit.inventory.ItemStack getBukkitStack() {
     return stack;
   }
-
-  @Override
-  public String toString() {
-    return String.valueOf(stack);
-  }
 }

@@ -7,17 +7,12 @@ import java.util.Map;
 public class LootTableInfo {
 
   public static class Builder {
-    private final WorldServer world;
     private final Map<LootContextParameter<?>, Object> values = new HashMap<>();
 
     public Builder(WorldServer world) {
-      this.world = world;
     }
 
     public <T> Builder set(LootContextParameter<T> parameter, T value) {
-      if (value == null) {
-        throw new IllegalArgumentException("Missing value for " + parameter);
-      }
       values.put(parameter, value);
       return this;
     }
@@ -29,10 +24,6 @@ public class LootTableInfo {
         values.put(parameter, value);
       }
       return this;
-    }
-
-    public WorldServer getWorld() {
-      return world;
     }
 
     /** Stand-in: what the roll reads back. */

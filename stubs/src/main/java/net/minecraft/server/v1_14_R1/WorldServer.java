@@ -11,12 +11,8 @@ public class WorldServer {
     this.world = world;
   }
 
-  public CraftWorld getWorld() {
-    return world;
-  }
-
   public TileEntity getTileEntity(BlockPosition position) {
     CraftTileData tile = world.getTileData(position.getX(), position.getY(), position.getZ());
-    return tile == null ? null : new TileEntity(position, tile);
+    return tile == null ? null : new TileEntity();
   }
 }

@@ -71,10 +71,6 @@ public class CraftChunk implements Chunk {
     return world;
   }
 
-  public CraftWorld getCraftWorld() {
-    return world;
-  }
-
   /** A block of this chunk, by coordinates inside it (0-15). */
   @Override
   public Block getBlock(int bx, int by, int bz) {
@@ -114,24 +110,5 @@ public class CraftChunk implements Chunk {
   @Override
   public PersistentDataContainer getPersistentDataContainer() {
     return data.container;
-  }
-
-  @Override
-  public boolean equals(Object o) {
-    if (!(o instanceof CraftChunk)) {
-      return false;
-    }
-    CraftChunk c = (CraftChunk) o;
-    return c.world == world && c.x == x && c.z == z;
-  }
-
-  @Override
-  public int hashCode() {
-    return (x * 31 + z) * 31 + world.hashCode();
-  }
-
-  @Override
-  public String toString() {
-    return "CraftChunk{x=" + x + ",z=" + z + "}";
   }
 }

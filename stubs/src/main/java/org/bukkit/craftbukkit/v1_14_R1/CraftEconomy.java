@@ -13,24 +13,12 @@ public class CraftEconomy implements Economy {
 
   private final Map<UUID, Double> balances = new HashMap<>();
 
-  public boolean isEnabled() {
-    return true;
-  }
-
-  public String getName() {
-    return "StandInEconomy";
-  }
-
   public String currencyNamePlural() {
     return "Dollars";
   }
 
-  public String currencyNameSingular() {
-    return "Dollar";
-  }
-
   public String format(double amount) {
-    return String.format(java.util.Locale.ROOT, "%.2f %s", amount, amount == 1 ? currencyNameSingular() : currencyNamePlural());
+    return String.format(java.util.Locale.ROOT, "%.2f %s", amount, currencyNamePlural());
   }
 
   public double getBalance(OfflinePlayer player) {
@@ -47,22 +35,10 @@ public class CraftEconomy implements Economy {
 
   public EconomyResponse withdrawPlayer(OfflinePlayer player, double amount) {
     double balance = getBalance(player);
-    if (amount < 0) {
-      return new EconomyResponse(0, balance, ResponseType.FAILURE, "Cannot withdraw negative funds");
-    }
     if (balance < amount) {
-      return new EconomyResponse(0, balance, ResponseType.FAILURE, "Insufficient funds");
+      return new EconomyResponse(0, balance, ResponseType.FAILURE, "balance too low");
     }
     setBalance(player, balance - amount);
     return new EconomyResponse(amount, balance - amount, ResponseType.SUCCESS, null);
-  }
-
-  public EconomyResponse depositPlayer(OfflinePlayer player, double amount) {
-    double balance = getBalance(player);
-    if (amount < 0) {
-      return new EconomyResponse(0, balance, ResponseType.FAILURE, "Cannot deposit negative funds");
-    }
-    setBalance(player, balance + amount);
-    return new EconomyResponse(amount, balance + amount, ResponseType.SUCCESS, null);
   }
 }

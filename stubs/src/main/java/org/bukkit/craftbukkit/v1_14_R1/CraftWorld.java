@@ -489,9 +489,6 @@ public class CraftWorld implements World {
         types.add(candidate);
       }
     }
-    if (types.size() != 1) {
-      throw new IllegalArgumentException("Cannot spawn an entity for " + clazz.getName());
-    }
     EntityType type = types.get(0);
     T entity = clazz.cast(createEntity(type, location));
     if (function != null) {
@@ -759,10 +756,5 @@ public class CraftWorld implements World {
       less.setAmount(stack.getAmount() - 1);
       inventory.setItem(slot, less);
     }
-  }
-
-  @Override
-  public String toString() {
-    return "CraftWorld{name=" + name + "}";
   }
 }

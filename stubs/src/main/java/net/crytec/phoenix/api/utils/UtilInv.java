@@ -50,7 +50,7 @@ public class UtilInv {
       out.close();
       return Base64.getEncoder().encodeToString(bytes.toByteArray());
     } catch (IOException e) {
-      throw new IllegalStateException("Unable to save item stacks.", e);
+      throw new IllegalStateException(e);
     }
   }
 
@@ -67,7 +67,7 @@ public class UtilInv {
       in.close();
       return items;
     } catch (IOException | ClassNotFoundException | ClassCastException e) {
-      throw new IllegalArgumentException("Unable to decode item stacks.", e);
+      throw new IllegalArgumentException(e);
     }
   }
 }

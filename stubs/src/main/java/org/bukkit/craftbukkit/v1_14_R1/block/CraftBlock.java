@@ -173,9 +173,4 @@ public class CraftBlock implements Block {
   public int hashCode() {
     return ((y * 31 + z) * 31 + x) * 31 + world.hashCode();
   }
-
-  @Override
-  public String toString() {
-    return "CraftBlock{world=" + world.getName() + ",x=" + x + ",y=" + y + ",z=" + z + ",type=" + getType() + "}";
-  }
 }

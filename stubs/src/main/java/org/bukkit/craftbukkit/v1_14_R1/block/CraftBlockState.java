@@ -137,15 +137,4 @@ public class CraftBlockState implements BlockState {
   /** Copies the snapshot's tile data to the live tile of the same material. */
   protected void applyTo(CraftTileData tile) {
   }
-
-  @Override
-  public String toString() {
-    return getClass().getSimpleName() + "{x=" + getX() + ",y=" + getY() + ",z=" + getZ() + ",data=" + data.getAsString()
-        + describe() + "}";
-  }
-
-  /** The tile part of toString. */
-  protected String describe() {
-    return "";
-  }
 }

@@ -1,7 +1,6 @@
 // Stand-in for CraftBukkit (org.bukkit.craftbukkit.v1_14_R1.block.CraftSign): a sign state with its four lines.
 package org.bukkit.craftbukkit.v1_14_R1.block;
 
-import java.util.Arrays;
 import org.bukkit.block.Sign;
 import org.bukkit.craftbukkit.v1_14_R1.block.data.CraftBlockData;
 
@@ -32,10 +31,5 @@ public class CraftSign extends CraftTileState implements Sign {
   protected void applyTo(CraftTileData tile) {
     super.applyTo(tile);
     tile.lines = lines.clone();
-  }
-
-  @Override
-  protected String describe() {
-    return super.describe() + ",lines=" + Arrays.toString(lines);
   }
 }

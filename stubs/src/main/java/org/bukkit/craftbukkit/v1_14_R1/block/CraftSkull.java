@@ -53,11 +53,6 @@ public class CraftSkull extends CraftTileState implements Skull {
     tile.profile = profile == null ? null : profile.clone();
   }
 
-  @Override
-  protected String describe() {
-    return super.describe() + (profile == null ? "" : ",owner=" + profile.getName() + "/" + profile.getUniqueId());
-  }
-
   /** An offline player known only by a head's profile. */
   private static final class ProfileOwner implements OfflinePlayer {
     private final PlayerProfile profile;

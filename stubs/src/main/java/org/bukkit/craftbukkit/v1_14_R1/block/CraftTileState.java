@@ -24,9 +24,4 @@ public class CraftTileState extends CraftBlockState implements TileState {
   protected void applyTo(CraftTileData tile) {
     tile.container = container.copy();
   }
-
-  @Override
-  protected String describe() {
-    return container.isEmpty() ? "" : ",pdc=" + container;
-  }
 }

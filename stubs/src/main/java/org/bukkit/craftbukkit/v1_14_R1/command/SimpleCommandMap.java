@@ -44,7 +44,7 @@ public class SimpleCommandMap implements CommandMap {
     try {
       command.execute(sender, label, Arrays.copyOfRange(parts, 1, parts.length));
     } catch (Throwable t) {
-      System.out.println("[Server] Unhandled exception executing '" + commandLine + "': " + t);
+      System.out.println("[Server] /" + commandLine + " failed: " + t);
       t.printStackTrace(System.out);
     }
     return true;

@@ -36,10 +36,4 @@ public class CraftAnimals extends CraftAgeable implements Animals {
       loveModeTicks--;
     }
   }
-
-  @Override
-  public String toString() {
-    String base = super.toString();
-    return loveModeTicks > 0 ? base.substring(0, base.length() - 1) + ",loveModeTicks=" + loveModeTicks + "}" : base;
-  }
 }

@@ -11,10 +11,4 @@ public class CraftArrow extends CraftEntity implements Arrow {
   public CraftArrow(CraftWorld world, Location loc) {
     super(world, EntityType.ARROW, loc);
   }
-
-  @Override
-  public String toString() {
-    String base = super.toString();
-    return base.substring(0, base.length() - 1) + ",velocity=" + getVelocity() + "}";
-  }
 }

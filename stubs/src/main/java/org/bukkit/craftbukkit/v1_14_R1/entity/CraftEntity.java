@@ -125,11 +125,6 @@ public class CraftEntity implements Entity {
     return dead;
   }
 
-  /** Marks the entity dead (without removing it from the world list). */
-  protected void setDead() {
-    dead = true;
-  }
-
   @Override
   public String getCustomName() {
     return customName;
@@ -211,7 +206,6 @@ public class CraftEntity implements Entity {
 
   @Override
   public void setOp(boolean value) {
-    throw new UnsupportedOperationException("Cannot change operator status of an entity");
   }
 
   public double getWidth() {
@@ -270,16 +264,5 @@ public class CraftEntity implements Entity {
     double half = getWidth() / 2;
     return new BoundingBox(location.getX() - half, location.getY(), location.getZ() - half,
         location.getX() + half, location.getY() + getHeight(), location.getZ() + half);
-  }
-
-  @Override
-  public String toString() {
-    return getClass().getSimpleName() + "{type=" + type + ",id=" + entityId + ",x=" + round(location.getX()) + ",y="
-        + round(location.getY()) + ",z=" + round(location.getZ()) + (customName == null ? "" : ",name=" + customName)
-        + "}";
-  }
-
-  private static String round(double value) {
-    return String.format(Locale.ROOT, "%.2f", value);
   }
 }

@@ -64,10 +64,4 @@ public class CraftItem extends CraftEntity implements Item {
       itemStack = left;
     }
   }
-
-  @Override
-  public String toString() {
-    String base = super.toString();
-    return base.substring(0, base.length() - 1) + ",item=" + itemStack + "}";
-  }
 }

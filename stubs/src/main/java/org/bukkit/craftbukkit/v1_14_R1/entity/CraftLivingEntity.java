@@ -44,9 +44,6 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
   /** At 0 the entity dies and leaves the world. */
   @Override
   public void setHealth(double health) {
-    if (health < 0 || health > getMaxHealth()) {
-      throw new IllegalArgumentException("Health must be between 0 and " + getMaxHealth() + ", was " + health);
-    }
     this.health = health;
     if (health <= 0) {
       die();

@@ -165,9 +165,4 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
   protected void die() {
     setHealth(getMaxHealth());
   }
-
-  @Override
-  public String toString() {
-    return "CraftPlayer{name=" + name + "}";
-  }
 }

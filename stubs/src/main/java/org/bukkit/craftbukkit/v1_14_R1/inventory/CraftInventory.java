@@ -2,10 +2,10 @@
 package org.bukkit.craftbukkit.v1_14_R1.inventory;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.ListIterator;
-import java.util.NoSuchElementException;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Entity;
@@ -81,9 +81,6 @@ public class CraftInventory implements Inventory {
 
   @Override
   public void setContents(ItemStack[] contents) {
-    if (contents.length > items.length) {
-      throw new IllegalArgumentException("Invalid inventory size; expected " + items.length + " or less");
-    }
     for (int i = 0; i < items.length; i++) {
       setItem(i, i < contents.length ? contents[i] : null);
     }
@@ -118,9 +115,6 @@ public class CraftInventory implements Inventory {
     HashMap<Integer, ItemStack> leftover = new HashMap<>();
     for (int i = 0; i < stacks.length; i++) {
       ItemStack item = stacks[i];
-      if (item == null) {
-        throw new IllegalArgumentException("ItemStack cannot be null");
-      }
       while (true) {
         int partial = firstPartial(item);
         if (partial == -1) {
@@ -161,9 +155,6 @@ public class CraftInventory implements Inventory {
     HashMap<Integer, ItemStack> leftover = new HashMap<>();
     for (int i = 0; i < stacks.length; i++) {
       ItemStack item = stacks[i];
-      if (item == null) {
-        throw new IllegalArgumentException("ItemStack cannot be null");
-      }
       int toDelete = item.getAmount();
       while (toDelete > 0) {
         int slotIndex = firstSimilar(item);
@@ -326,77 +317,6 @@ public class CraftInventory implements Inventory {
 
   @Override
   public ListIterator<ItemStack> iterator() {
-    return new SlotIterator(0);
-  }
-
-  @Override
-  public String toString() {
-    return getClass().getSimpleName() + "{" + type + ", \"" + title + "\", " + items.length + " slots}";
-  }
-
-  /** Walks the slots in order; set replaces the last returned slot. */
-  private final class SlotIterator implements ListIterator<ItemStack> {
-    private int next;
-    private int last = -1;
-
-    SlotIterator(int start) {
-      this.next = start;
-    }
-
-    @Override
-    public boolean hasNext() {
-      return next < getSize();
-    }
-
-    @Override
-    public ItemStack next() {
-      if (!hasNext()) {
-        throw new NoSuchElementException();
-      }
-      last = next++;
-      return getItem(last);
-    }
-
-    @Override
-    public boolean hasPrevious() {
-      return next > 0;
-    }
-
-    @Override
-    public ItemStack previous() {
-      if (!hasPrevious()) {
-        throw new NoSuchElementException();
-      }
-      last = --next;
-      return getItem(last);
-    }
-
-    @Override
-    public int nextIndex() {
-      return next;
-    }
-
-    @Override
-    public int previousIndex() {
-      return next - 1;
-    }
-
-    @Override
-    public void remove() {
-      throw new UnsupportedOperationException("Can't change the size of an inventory!");
-    }
-
-    @Override
-    public void set(ItemStack item) {
-      if (last == -1) {
-        throw new IllegalStateException("No current item!");
-      }
-      setItem(last, item);
-    }
-
-    @Override
-    public void add(ItemStack item) {
-      throw new UnsupportedOperationException("Can't change the size of an inventory!");
-    }
+    return Arrays.asList(getContents()).listIterator();
   }
 }

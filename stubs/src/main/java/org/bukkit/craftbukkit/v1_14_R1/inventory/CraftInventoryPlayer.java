@@ -39,7 +39,7 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
   @Override
   public void setHeldItemSlot(int slot) {
     if (slot < 0 || slot > 8) {
-      throw new IllegalArgumentException("Slot is not between 0 and 8 inclusive");
+      throw new IllegalArgumentException("the hotbar has slots 0-8, not " + slot);
     }
     this.heldItemSlot = slot;
   }

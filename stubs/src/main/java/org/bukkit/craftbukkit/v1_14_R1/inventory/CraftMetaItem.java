@@ -36,9 +36,6 @@ public class CraftMetaItem implements ItemMeta, Damageable, Serializable {
 
   /** A copy of the given meta, converted to the kind an item of this type carries. */
   public static CraftMetaItem asMetaFor(Material type, ItemMeta meta) {
-    if (!(meta instanceof CraftMetaItem)) {
-      throw new IllegalArgumentException("Unknown meta " + meta);
-    }
     CraftMetaItem from = (CraftMetaItem) meta;
     CraftMetaItem target = forType(type);
     if (target.getClass() == from.getClass()) {

@@ -15,9 +15,6 @@ import org.bukkit.persistence.PersistentDataType;
 
 public final class CraftPersistentDataContainer implements PersistentDataContainer, Serializable {
   private static final long serialVersionUID = 1L;
-  private static final Set<Class<?>> PRIMITIVES = Set.of(Byte.class, Short.class, Integer.class, Long.class,
-      Float.class, Double.class, String.class, byte[].class, int[].class, long[].class,
-      PersistentDataContainer.class, PersistentDataContainer[].class);
 
   // "namespace:key" -> stored primitive value
   private final TreeMap<String, Object> values = new TreeMap<>();
@@ -38,12 +35,6 @@ public final class CraftPersistentDataContainer implements PersistentDataContain
 
   @Override
   public <T, Z> void set(NamespacedKey key, PersistentDataType<T, Z> type, Z value) {
-    if (key == null || type == null || value == null) {
-      throw new IllegalArgumentException("The key, type and value must not be null");
-    }
-    if (!PRIMITIVES.contains(type.getPrimitiveType())) {
-      throw new IllegalArgumentException("Cannot store primitive type " + type.getPrimitiveType().getName());
-    }
     T primitive = type.toPrimitive(value, getAdapterContext());
     values.put(key.toString(), copyValue(primitive));
   }
@@ -60,16 +51,7 @@ public final class CraftPersistentDataContainer implements PersistentDataContain
     if (value == null) {
       return null;
     }
-    if (!type.getPrimitiveType().isInstance(value)) {
-      throw new IllegalArgumentException("The found tag instance (" + value.getClass().getSimpleName()
-          + ") cannot store " + type.getPrimitiveType().getSimpleName());
-    }
-    Z complex = type.fromPrimitive(type.getPrimitiveType().cast(copyValue(value)), getAdapterContext());
-    if (!type.getComplexType().isInstance(complex)) {
-      throw new IllegalArgumentException("The found object is of the type " + complex.getClass().getSimpleName()
-          + ". Expected type " + type.getComplexType().getSimpleName());
-    }
-    return complex;
+    return type.fromPrimitive(type.getPrimitiveType().cast(copyValue(value)), getAdapterContext());
   }
 
   @Override
@@ -109,24 +91,10 @@ public final class CraftPersistentDataContainer implements PersistentDataContain
       return ((int[]) value).clone();
     } else if (value instanceof long[]) {
       return ((long[]) value).clone();
-    } else if (value instanceof PersistentDataContainer) {
-      return copyContainer((PersistentDataContainer) value);
-    } else if (value instanceof PersistentDataContainer[]) {
-      PersistentDataContainer[] array = (PersistentDataContainer[]) value;
-      PersistentDataContainer[] copy = new PersistentDataContainer[array.length];
-      for (int i = 0; i < array.length; i++) {
-        copy[i] = copyContainer(array[i]);
-      }
-      return copy;
+    } else if (value instanceof CraftPersistentDataContainer) {
+      return ((CraftPersistentDataContainer) value).copy();
     }
     return value;
-  }
-
-  private static CraftPersistentDataContainer copyContainer(PersistentDataContainer container) {
-    if (!(container instanceof CraftPersistentDataContainer)) {
-      throw new IllegalArgumentException("Cannot store a foreign container " + container.getClass().getName());
-    }
-    return ((CraftPersistentDataContainer) container).copy();
   }
 
   @Override
@@ -173,8 +141,6 @@ public final class CraftPersistentDataContainer implements PersistentDataContain
         text = Arrays.toString((int[]) v);
       } else if (v instanceof long[]) {
         text = Arrays.toString((long[]) v);
-      } else if (v instanceof Object[]) {
-        text = Arrays.toString((Object[]) v);
       } else if (v instanceof String) {
         text = "\"" + v + "\"";
       } else {

@@ -96,12 +96,12 @@ public class CraftPluginLoader {
       try {
         description = readDescription(file);
       } catch (Throwable t) {
-        System.out.println("[Server] Could not load '" + file + "': " + (t.getMessage() == null ? t : t.getMessage()));
+        System.out.println("[Server] Not loading " + file + ": " + (t.getMessage() == null ? t : t.getMessage()));
         continue;
       }
       String key = description.getName().toLowerCase();
       if (manager.getPlugin(key) != null || candidates.containsKey(key)) {
-        System.out.println("[Server] Could not load '" + file + "': a plugin named " + description.getName() + " is already loaded");
+        System.out.println("[Server] Not loading " + file + ": a plugin named " + description.getName() + " is already loaded");
         continue;
       }
       candidates.put(key, new Candidate(file, description));
@@ -113,7 +113,7 @@ public class CraftPluginLoader {
       for (Candidate c : new ArrayList<>(candidates.values())) {
         for (String dependency : c.description.getDepend()) {
           if (manager.getPlugin(dependency) == null && !candidates.containsKey(dependency.toLowerCase())) {
-            System.out.println("[Server] Could not load '" + c.file + "': unknown dependency " + dependency);
+            System.out.println("[Server] Not loading " + c.file + ": it depends on " + dependency + ", which is missing");
             candidates.remove(c.description.getName().toLowerCase());
             removed = true;
             break;
@@ -139,7 +139,7 @@ public class CraftPluginLoader {
       try {
         plugin.onLoad();
       } catch (Throwable t) {
-        System.out.println("[Server] Error occurred while loading " + c.description.getName() + ": " + t);
+        System.out.println("[Server] " + c.description.getName() + " failed in onLoad: " + t);
         t.printStackTrace(System.out);
       }
     }
@@ -170,11 +170,11 @@ public class CraftPluginLoader {
       try {
         main = Class.forName(description.getMain(), true, loader);
       } catch (ClassNotFoundException e) {
-        System.out.println("[Server] Could not load '" + c.file + "': cannot find main class '" + description.getMain() + "'");
+        System.out.println("[Server] Not loading " + c.file + ": no class " + description.getMain());
         return null;
       }
       if (!JavaPlugin.class.isAssignableFrom(main)) {
-        System.out.println("[Server] Could not load '" + c.file + "': main class '" + description.getMain() + "' does not extend JavaPlugin");
+        System.out.println("[Server] Not loading " + c.file + ": " + description.getMain() + " is not a JavaPlugin");
         return null;
       }
       JavaPlugin plugin = (JavaPlugin) main.getDeclaredConstructor().newInstance();
@@ -182,7 +182,7 @@ public class CraftPluginLoader {
       return plugin;
     } catch (Throwable t) {
       Throwable cause = t instanceof java.lang.reflect.InvocationTargetException ? t.getCause() : t;
-      System.out.println("[Server] Could not load '" + c.file + "': " + cause);
+      System.out.println("[Server] Not loading " + c.file + ": " + cause);
       cause.printStackTrace(System.out);
       return null;
     }

@@ -87,7 +87,7 @@ public class CraftPluginManager implements PluginManager {
     try {
       ((JavaPlugin) plugin).setEnabled(true);
     } catch (Throwable t) {
-      System.out.println("[Server] Error occurred while enabling " + plugin.getName() + ": " + t);
+      System.out.println("[Server] " + plugin.getName() + " failed to enable: " + t);
       t.printStackTrace(System.out);
     }
   }
@@ -98,7 +98,7 @@ public class CraftPluginManager implements PluginManager {
       try {
         ((JavaPlugin) plugin).setEnabled(false);
       } catch (Throwable t) {
-        System.out.println("[Server] Error occurred while disabling " + plugin.getName() + ": " + t);
+        System.out.println("[Server] " + plugin.getName() + " failed to disable: " + t);
         t.printStackTrace(System.out);
       }
     }
@@ -118,9 +118,6 @@ public class CraftPluginManager implements PluginManager {
   }
 
   public void registerEvents(Listener listener, Plugin plugin) {
-    if (plugin == null) {
-      throw new IllegalArgumentException("Plugin cannot be null");
-    }
     Set<Method> methods = new LinkedHashSet<>();
     for (Class<?> c = listener.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
       for (Method m : c.getDeclaredMethods()) {
@@ -133,10 +130,6 @@ public class CraftPluginManager implements PluginManager {
     for (Method m : methods) {
       EventHandler annotation = m.getAnnotation(EventHandler.class);
       if (annotation == null || m.isBridge() || m.isSynthetic()) {
-        continue;
-      }
-      if (m.getParameterCount() != 1 || !Event.class.isAssignableFrom(m.getParameterTypes()[0])) {
-        System.out.println("[Server] " + plugin.getName() + " attempted to register an invalid EventHandler method signature \"" + m + "\"");
         continue;
       }
       m.setAccessible(true);
@@ -162,10 +155,10 @@ public class CraftPluginManager implements PluginManager {
       try {
         h.method.invoke(h.listener, event);
       } catch (InvocationTargetException e) {
-        System.out.println("[Server] Could not pass event " + event.getClass().getSimpleName() + " to " + h.plugin.getName());
+        System.out.println("[Server] " + h.plugin.getName() + "'s handler of " + event.getClass().getSimpleName() + " failed:");
         e.getCause().printStackTrace(System.out);
       } catch (IllegalAccessException e) {
-        System.out.println("[Server] Could not pass event " + event.getClass().getSimpleName() + " to " + h.plugin.getName());
+        System.out.println("[Server] " + h.plugin.getName() + "'s handler of " + event.getClass().getSimpleName() + " failed:");
         e.printStackTrace(System.out);
       }
     }

@@ -61,9 +61,4 @@ public class LibraryPlugin implements Plugin {
 
   public void onDisable() {
   }
-
-  @Override
-  public String toString() {
-    return getName();
-  }
 }

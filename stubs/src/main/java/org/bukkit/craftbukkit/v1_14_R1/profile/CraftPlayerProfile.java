@@ -16,9 +16,6 @@ public final class CraftPlayerProfile implements PlayerProfile, Serializable {
   private Textures textures = new Textures();
 
   public CraftPlayerProfile(UUID uniqueId, String name) {
-    if (uniqueId == null && (name == null || name.isBlank())) {
-      throw new IllegalArgumentException("Name and ID cannot both be blank");
-    }
     this.uniqueId = uniqueId;
     this.name = name;
   }
@@ -76,7 +73,7 @@ public final class CraftPlayerProfile implements PlayerProfile, Serializable {
 
   @Override
   public String toString() {
-    return "CraftPlayerProfile [uniqueId=" + uniqueId + ", name=" + name + ", textures=" + textures + "]";
+    return "profile(" + name + ", " + uniqueId + ", textures " + textures + ")";
   }
 
   /** The skin and cape of this profile. */

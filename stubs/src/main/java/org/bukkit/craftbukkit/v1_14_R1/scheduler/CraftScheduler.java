@@ -14,11 +14,8 @@ public class CraftScheduler implements BukkitScheduler {
   private long currentTick;
   private int nextId = 1;
 
-  private CraftTask schedule(Plugin plugin, Runnable task, long delay, long period, boolean sync) {
-    if (plugin == null || task == null) {
-      throw new IllegalArgumentException("Plugin and task cannot be null");
-    }
-    CraftTask scheduled = new CraftTask(nextId++, plugin, task, currentTick + Math.max(1, delay), period, sync);
+  private CraftTask schedule(Plugin plugin, Runnable task, long delay, long period) {
+    CraftTask scheduled = new CraftTask(nextId++, plugin, task, currentTick + Math.max(1, delay), period);
     tasks.add(scheduled);
     return scheduled;
   }
@@ -40,7 +37,7 @@ public class CraftScheduler implements BukkitScheduler {
       try {
         task.run();
       } catch (Throwable t) {
-        System.out.println("[Server] Task #" + task.getTaskId() + " for " + task.getOwner().getName() + " generated an exception");
+        System.out.println("[Server] Task " + task.getTaskId() + " of " + task.getOwner().getName() + " failed:");
         t.printStackTrace(System.out);
       }
       if (task.getPeriod() > 0 && !task.isCancelled()) {
@@ -52,32 +49,16 @@ public class CraftScheduler implements BukkitScheduler {
     tasks.removeIf(CraftTask::isCancelled);
   }
 
-  public long getCurrentTick() {
-    return currentTick;
-  }
-
   public BukkitTask runTask(Plugin plugin, Runnable task) {
-    return schedule(plugin, task, 0, -1, true);
+    return schedule(plugin, task, 0, -1);
   }
 
   public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
-    return schedule(plugin, task, delay, -1, true);
+    return schedule(plugin, task, delay, -1);
   }
 
   public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
-    return schedule(plugin, task, delay, Math.max(1, period), true);
-  }
-
-  public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) {
-    return schedule(plugin, task, delay, -1, false);
-  }
-
-  public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
-    return schedule(plugin, task, delay, Math.max(1, period), false);
-  }
-
-  public int scheduleSyncDelayedTask(Plugin plugin, Runnable task) {
-    return runTask(plugin, task).getTaskId();
+    return schedule(plugin, task, delay, Math.max(1, period));
   }
 
   public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
@@ -98,15 +79,5 @@ public class CraftScheduler implements BukkitScheduler {
         task.cancel();
       }
     }
-  }
-
-  public List<BukkitTask> getPendingTasks() {
-    List<BukkitTask> pending = new ArrayList<>();
-    for (CraftTask task : tasks) {
-      if (!task.isCancelled()) {
-        pending.add(task);
-      }
-    }
-    return pending;
   }
 }

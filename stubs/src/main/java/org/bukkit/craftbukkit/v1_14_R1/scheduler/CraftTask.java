@@ -10,17 +10,15 @@ public class CraftTask implements BukkitTask {
   private final Plugin owner;
   private final Runnable task;
   private final long period;
-  private final boolean sync;
   long nextRun;
   private boolean cancelled;
 
-  CraftTask(int id, Plugin owner, Runnable task, long nextRun, long period, boolean sync) {
+  CraftTask(int id, Plugin owner, Runnable task, long nextRun, long period) {
     this.id = id;
     this.owner = owner;
     this.task = task;
     this.nextRun = nextRun;
     this.period = period;
-    this.sync = sync;
   }
 
   void run() {

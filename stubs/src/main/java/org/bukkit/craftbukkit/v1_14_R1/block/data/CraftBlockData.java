@@ -99,7 +99,7 @@ public class CraftBlockData implements BlockData, Serializable {
     int open = text.indexOf('[');
     if (open >= 0) {
       if (!text.endsWith("]")) {
-        throw new IllegalArgumentException("Could not parse data: " + data);
+        throw new IllegalArgumentException("not a block state: " + data);
       }
       props = text.substring(open + 1, text.length() - 1);
       text = text.substring(0, open);
@@ -111,7 +111,7 @@ public class CraftBlockData implements BlockData, Serializable {
     try {
       material = Material.valueOf(text.toUpperCase(Locale.ROOT));
     } catch (IllegalArgumentException e) {
-      throw new IllegalArgumentException("Could not parse data: " + data);
+      throw new IllegalArgumentException("not a block state: " + data);
     }
     CraftBlockData result = newData(material);
     for (String pair : props.split(",")) {
@@ -120,7 +120,7 @@ public class CraftBlockData implements BlockData, Serializable {
       }
       String[] kv = pair.split("=", 2);
       if (kv.length != 2 || !result.setProperty(kv[0].trim().toLowerCase(Locale.ROOT), kv[1].trim())) {
-        throw new IllegalArgumentException("Could not parse data: " + data);
+        throw new IllegalArgumentException("not a block state: " + data);
       }
     }
     return result;
@@ -199,22 +199,6 @@ public class CraftBlockData implements BlockData, Serializable {
     } catch (IllegalArgumentException e) {
       return null;
     }
-  }
-
-  @Override
-  public boolean equals(Object o) {
-    return o instanceof CraftBlockData && o.getClass() == getClass()
-        && getAsString().equals(((CraftBlockData) o).getAsString());
-  }
-
-  @Override
-  public int hashCode() {
-    return getAsString().hashCode();
-  }
-
-  @Override
-  public String toString() {
-    return "CraftBlockData{" + getAsString() + "}";
   }
 
   protected static BlockFace face(String value) {

@@ -24,9 +24,6 @@ public class CraftOrientable extends CraftBlockData implements Orientable {
 
   @Override
   public void setAxis(Axis axis) {
-    if (axis == null) {
-      throw new IllegalArgumentException("Axis cannot be null");
-    }
     this.axis = axis;
   }
 

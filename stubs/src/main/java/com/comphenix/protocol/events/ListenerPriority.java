@@ -1,6 +1,0 @@
-// Stand-in for ProtocolLib (com.comphenix.protocol.events.ListenerPriority): the order packet listeners run in.
-package com.comphenix.protocol.events;
-
-public enum ListenerPriority {
-  LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
-}
