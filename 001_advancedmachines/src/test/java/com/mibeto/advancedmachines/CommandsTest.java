@@ -28,7 +28,7 @@ class CommandsTest extends PluginTest {
     assertFalse(help.contains("/am track"));
     assertTrue(help.contains("/am get"));
     String denied = run("perm advancedmachines.command.help off", "/am nonsense");
-    assertTrue(denied.contains("you do not have permission"));
+    assertTrue(denied.contains("You may not use this command"));
     assertFalse(denied.contains("Command information"));
   }
 

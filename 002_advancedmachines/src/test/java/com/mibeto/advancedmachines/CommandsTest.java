@@ -24,7 +24,7 @@ class CommandsTest extends PluginTest {
     assertFalse(meta.hasDisplayName() || meta.hasLore(), meta.toString());
     assertTrue(run("/machines item FOO").contains("Usage: /machines item"));
     run("perm machines.commands.item off");
-    assertTrue(run("/machines item PULVERIZER").contains("do not have permission"));
+    assertTrue(run("/machines item PULVERIZER").contains("You may not use this command"));
     assertFalse(run("show inv").contains("2:"));
   }
 

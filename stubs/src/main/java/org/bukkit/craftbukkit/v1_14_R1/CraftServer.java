@@ -58,7 +58,7 @@ public class CraftServer implements Server {
   private final CraftScheduler scheduler = new CraftScheduler();
   private final CraftServicesManager servicesManager = new CraftServicesManager();
   private final SimpleCommandMap commandMap = new SimpleCommandMap();
-  private final CraftConsoleCommandSender consoleSender = new CraftConsoleCommandSender(this);
+  private final CraftConsoleCommandSender consoleSender = new CraftConsoleCommandSender();
   private final RecipeStore recipes = new RecipeStore();
   private final CraftEconomy economy = new CraftEconomy();
   private final List<World> worlds = new ArrayList<>();

@@ -2,7 +2,6 @@
 package org.bukkit.craftbukkit.v1_14_R1;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 import org.bukkit.plugin.Plugin;
@@ -36,20 +35,5 @@ public class CraftServicesManager implements ServicesManager {
   public <T> T load(Class<T> service) {
     RegisteredServiceProvider<T> registration = getRegistration(service);
     return registration == null ? null : registration.getProvider();
-  }
-
-  @SuppressWarnings("unchecked")
-  public <T> Collection<RegisteredServiceProvider<T>> getRegistrations(Class<T> service) {
-    List<RegisteredServiceProvider<T>> found = new ArrayList<>();
-    for (RegisteredServiceProvider<?> p : providers) {
-      if (p.getService() == service) {
-        found.add((RegisteredServiceProvider<T>) p);
-      }
-    }
-    return found;
-  }
-
-  public boolean isProvidedFor(Class<?> service) {
-    return getRegistration(service) != null;
   }
 }

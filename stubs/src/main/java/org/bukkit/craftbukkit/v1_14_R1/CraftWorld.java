@@ -96,10 +96,6 @@ public class CraftWorld implements World {
     return handle;
   }
 
-  public File getWorldFolder() {
-    return folder;
-  }
-
   @Override
   public String getName() {
     return name;

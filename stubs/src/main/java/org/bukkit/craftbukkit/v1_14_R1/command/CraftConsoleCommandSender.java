@@ -1,16 +1,9 @@
 // Stand-in for the server console as a command sender: every right; messages print as "[Console] message".
 package org.bukkit.craftbukkit.v1_14_R1.command;
 
-import org.bukkit.Server;
 import org.bukkit.command.ConsoleCommandSender;
 
 public class CraftConsoleCommandSender implements ConsoleCommandSender {
-
-  private final Server server;
-
-  public CraftConsoleCommandSender(Server server) {
-    this.server = server;
-  }
 
   public void sendMessage(String message) {
     System.out.println("[Console] " + message);
@@ -26,15 +19,7 @@ public class CraftConsoleCommandSender implements ConsoleCommandSender {
     return "CONSOLE";
   }
 
-  public Server getServer() {
-    return server;
-  }
-
   public boolean hasPermission(String name) {
-    return true;
-  }
-
-  public boolean isPermissionSet(String name) {
     return true;
   }
 

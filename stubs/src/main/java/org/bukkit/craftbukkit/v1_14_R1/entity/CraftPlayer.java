@@ -24,7 +24,6 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
   private boolean sneaking;
   private int totalExperience;
   private int level;
-  private float exp;
 
   public CraftPlayer(CraftServer server, CraftWorld world, Location loc, String name) {
     super(server, world, loc);
@@ -129,7 +128,6 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
       rest -= expToNextLevel(level);
       level++;
     }
-    this.exp = (float) rest / expToNextLevel(level);
   }
 
   @Override
@@ -144,10 +142,6 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
 
   public int getLevel() {
     return level;
-  }
-
-  public float getExp() {
-    return exp;
   }
 
   @Override

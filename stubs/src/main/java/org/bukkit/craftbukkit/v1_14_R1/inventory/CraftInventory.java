@@ -22,7 +22,7 @@ public class CraftInventory implements Inventory {
   private final ItemStack[] items;
   private final String title;
   private final List<HumanEntity> viewers = new ArrayList<>();
-  private int maxStackSize = 64;
+  private final int maxStackSize = 64;
 
   public CraftInventory(InventoryHolder holder, InventoryType type, int size, String title) {
     this.holder = holder;
@@ -49,10 +49,6 @@ public class CraftInventory implements Inventory {
   @Override
   public int getMaxStackSize() {
     return maxStackSize;
-  }
-
-  public void setMaxStackSize(int size) {
-    this.maxStackSize = size;
   }
 
   @Override
