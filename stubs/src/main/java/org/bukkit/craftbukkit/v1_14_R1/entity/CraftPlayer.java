@@ -118,7 +118,7 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
     return level >= 30 ? 112 + (level - 30) * 9 : level >= 15 ? 37 + (level - 15) * 5 : 7 + level * 2;
   }
 
-  /** Sets the total experience; the level and the progress in it follow from it. */
+  /** Sets the total experience; the level follows from it. */
   @Override
   public void setTotalExperience(int exp) {
     totalExperience = Math.max(0, exp);
