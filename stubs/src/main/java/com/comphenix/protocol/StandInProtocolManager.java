@@ -33,9 +33,7 @@ public class StandInProtocolManager implements ProtocolManager {
   @Override
   public void sendServerPacket(Player receiver, PacketContainer packet) {
     PacketEvent event = runSendingListeners(receiver, packet);
-    if (!event.isCancelled()) {
-      this.sentPackets.computeIfAbsent(receiver.getUniqueId(), id -> new ArrayList<>()).add(event.getPacket());
-    }
+    this.sentPackets.computeIfAbsent(receiver.getUniqueId(), id -> new ArrayList<>()).add(event.getPacket());
   }
 
   @Override
@@ -68,7 +66,7 @@ public class StandInProtocolManager implements ProtocolManager {
   /**
    * Stand-in hook: the item the player's client shows in a slot of its own inventory. Builds the SET_SLOT
    * packet the server would send for it (with a copy of the item), runs the outgoing listeners and records
-   * nothing. An empty slot (null) stays empty; a cancelled packet leaves the item as it is.
+   * nothing. An empty slot (null) stays empty.
    */
   public ItemStack clientView(Player player, int slot, ItemStack item) {
     if (item == null) {
@@ -78,7 +76,7 @@ public class StandInProtocolManager implements ProtocolManager {
     packet.getIntegers().write(2, slot);
     packet.getItemModifier().write(0, item.clone());
     PacketEvent event = runSendingListeners(player, packet);
-    return event.isCancelled() ? item : event.getPacket().getItemModifier().read(0);
+    return event.getPacket().getItemModifier().read(0);
   }
 
   private PacketEvent runSendingListeners(Player receiver, PacketContainer packet) {

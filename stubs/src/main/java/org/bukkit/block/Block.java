@@ -45,8 +45,6 @@ public interface Block {
 
   BoundingBox getBoundingBox();
 
-  boolean breakNaturally();
-
   boolean breakNaturally(ItemStack tool);
 
   Collection<ItemStack> getDrops();

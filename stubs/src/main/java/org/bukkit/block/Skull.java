@@ -5,11 +5,7 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.profile.PlayerProfile;
 
 public interface Skull extends TileState {
-  boolean hasOwner();
-
   OfflinePlayer getOwningPlayer();
-
-  PlayerProfile getOwnerProfile();
 
   void setOwnerProfile(PlayerProfile profile);
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API (org.bukkit.entity.Entity): the entity members the plug-ins and the stand-in server use.
 package org.bukkit.entity;
 
-import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 import org.bukkit.Location;
@@ -30,8 +29,6 @@ public interface Entity extends Nameable, CommandSender, PersistentDataHolder {
   void setVelocity(Vector velocity);
 
   BlockFace getFacing();
-
-  List<Entity> getNearbyEntities(double x, double y, double z);
 
   void remove();
 

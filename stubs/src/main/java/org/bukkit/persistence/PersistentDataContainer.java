@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API (org.bukkit.persistence.PersistentDataContainer): typed values stored under namespaced keys.
 package org.bukkit.persistence;
 
-import java.util.Set;
 import org.bukkit.NamespacedKey;
 
 public interface PersistentDataContainer {
@@ -10,10 +9,6 @@ public interface PersistentDataContainer {
   <T, Z> boolean has(NamespacedKey key, PersistentDataType<T, Z> type);
 
   <T, Z> Z get(NamespacedKey key, PersistentDataType<T, Z> type);
-
-  <T, Z> Z getOrDefault(NamespacedKey key, PersistentDataType<T, Z> type, Z defaultValue);
-
-  Set<NamespacedKey> getKeys();
 
   void remove(NamespacedKey key);
 

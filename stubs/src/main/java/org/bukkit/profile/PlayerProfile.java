@@ -12,7 +12,5 @@ public interface PlayerProfile extends Cloneable {
 
   void setTextures(PlayerTextures textures);
 
-  boolean isComplete();
-
   PlayerProfile clone();
 }

@@ -6,11 +6,7 @@ import java.net.URL;
 public interface PlayerTextures {
   boolean isEmpty();
 
-  void clear();
-
   URL getSkin();
-
-  void setSkin(URL skinUrl);
 
   void setSkin(URL skinUrl, SkinModel skinModel);
 

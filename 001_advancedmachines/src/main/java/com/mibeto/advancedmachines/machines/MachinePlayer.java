@@ -1,8 +1,6 @@
 package com.mibeto.advancedmachines.machines;
 
-import java.util.Collection;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
@@ -14,7 +12,6 @@ import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.block.data.Directional;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.EntityEquipment;
@@ -82,10 +79,6 @@ public class MachinePlayer implements Player {
   }
 
   @Override
-  public void sendMessage(String... messages) {
-  }
-
-  @Override
   public boolean hasPermission(String name) {
     return true;
   }
@@ -142,12 +135,6 @@ public class MachinePlayer implements Player {
   }
 
   @Override
-  public List<Entity> getNearbyEntities(double x, double y, double z) {
-    Collection<Entity> entities = getWorld().getNearbyEntities(getLocation(), x, y, z);
-    return List.copyOf(entities);
-  }
-
-  @Override
   public void remove() {
   }
 
@@ -200,10 +187,6 @@ public class MachinePlayer implements Player {
 
   @Override
   public void damage(double amount) {
-  }
-
-  @Override
-  public void damage(double amount, Entity source) {
   }
 
   @Override

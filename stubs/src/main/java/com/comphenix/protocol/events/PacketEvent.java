@@ -1,4 +1,4 @@
-// Stand-in for ProtocolLib (com.comphenix.protocol.events.PacketEvent): a packet on its way to (or from) a player; listeners may replace or cancel it.
+// Stand-in for ProtocolLib (com.comphenix.protocol.events.PacketEvent): a packet on its way to (or from) a player; listeners may replace it.
 package com.comphenix.protocol.events;
 
 import com.comphenix.protocol.PacketType;
@@ -6,13 +6,11 @@ import com.comphenix.protocol.PacketType;
 import java.util.EventObject;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 
-public class PacketEvent extends EventObject implements Cancellable {
+public class PacketEvent extends EventObject {
 
   private PacketContainer packet;
   private final Player player;
-  private boolean cancelled;
 
   private PacketEvent(Object source, PacketContainer packet, Player player) {
     super(source);
@@ -38,15 +36,5 @@ public class PacketEvent extends EventObject implements Cancellable {
 
   public Player getPlayer() {
     return this.player;
-  }
-
-  @Override
-  public boolean isCancelled() {
-    return this.cancelled;
-  }
-
-  @Override
-  public void setCancelled(boolean cancelled) {
-    this.cancelled = cancelled;
   }
 }

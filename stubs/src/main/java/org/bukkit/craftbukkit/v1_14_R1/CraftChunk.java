@@ -8,12 +8,10 @@ import java.util.List;
 import java.util.Map;
 import org.bukkit.Chunk;
 import org.bukkit.World;
-import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
 import org.bukkit.craftbukkit.v1_14_R1.block.CraftTileData;
 import org.bukkit.craftbukkit.v1_14_R1.block.data.CraftBlockData;
 import org.bukkit.craftbukkit.v1_14_R1.persistence.CraftPersistentDataContainer;
-import org.bukkit.entity.Entity;
 import org.bukkit.persistence.PersistentDataContainer;
 
 public class CraftChunk implements Chunk {
@@ -69,23 +67,6 @@ public class CraftChunk implements Chunk {
   @Override
   public World getWorld() {
     return world;
-  }
-
-  /** A block of this chunk, by coordinates inside it (0-15). */
-  @Override
-  public Block getBlock(int bx, int by, int bz) {
-    return world.getBlockAt((x << 4) + (bx & 15), by, (z << 4) + (bz & 15));
-  }
-
-  @Override
-  public Entity[] getEntities() {
-    List<Entity> inside = new ArrayList<>();
-    for (Entity entity : world.getEntities()) {
-      if (entity.getLocation().getBlockX() >> 4 == x && entity.getLocation().getBlockZ() >> 4 == z) {
-        inside.add(entity);
-      }
-    }
-    return inside.toArray(new Entity[0]);
   }
 
   /** Fresh snapshots of every block entity in the chunk. */

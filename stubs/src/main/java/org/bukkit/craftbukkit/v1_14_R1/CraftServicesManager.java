@@ -31,9 +31,4 @@ public class CraftServicesManager implements ServicesManager {
     }
     return null;
   }
-
-  public <T> T load(Class<T> service) {
-    RegisteredServiceProvider<T> registration = getRegistration(service);
-    return registration == null ? null : registration.getProvider();
-  }
 }

@@ -129,11 +129,6 @@ public class CraftBlock implements Block {
     return new BoundingBox(x, y, z, x + 1, y + 1, z + 1);
   }
 
-  @Override
-  public boolean breakNaturally() {
-    return breakNaturally(null);
-  }
-
   /** Drops the block's items at its centre and sets it to air; false for air. */
   @Override
   public boolean breakNaturally(ItemStack tool) {

@@ -18,11 +18,6 @@ public class CraftSign extends CraftTileState implements Sign {
   }
 
   @Override
-  public String getLine(int index) {
-    return lines[index];
-  }
-
-  @Override
   public void setLine(int index, String line) {
     lines[index] = line == null ? "" : line;
   }

@@ -17,11 +17,6 @@ public class CraftSkull extends CraftTileState implements Skull {
     this.profile = tile.getProfile() == null ? null : tile.getProfile().clone();
   }
 
-  @Override
-  public boolean hasOwner() {
-    return profile != null;
-  }
-
   /** The owner: the online player with the profile's id, else an offline view of the profile. */
   @Override
   public OfflinePlayer getOwningPlayer() {
@@ -35,11 +30,6 @@ public class CraftSkull extends CraftTileState implements Skull {
       }
     }
     return new ProfileOwner(profile.clone());
-  }
-
-  @Override
-  public PlayerProfile getOwnerProfile() {
-    return profile == null ? null : profile.clone();
   }
 
   @Override

@@ -9,12 +9,6 @@ public class CraftConsoleCommandSender implements ConsoleCommandSender {
     System.out.println("[Console] " + message);
   }
 
-  public void sendMessage(String... messages) {
-    for (String message : messages) {
-      sendMessage(message);
-    }
-  }
-
   public String getName() {
     return "CONSOLE";
   }

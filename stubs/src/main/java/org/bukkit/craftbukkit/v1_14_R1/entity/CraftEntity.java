@@ -1,9 +1,7 @@
 // Stand-in for CraftBukkit (org.bukkit.craftbukkit.v1_14_R1.entity.CraftEntity): an entity of a CraftWorld: position, velocity, name, tags, data.
 package org.bukkit.craftbukkit.v1_14_R1.entity;
 
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
@@ -110,11 +108,6 @@ public class CraftEntity implements Entity {
   }
 
   @Override
-  public List<Entity> getNearbyEntities(double x, double y, double z) {
-    return new ArrayList<>(world.getNearbyEntities(location, x, y, z, e -> e != this));
-  }
-
-  @Override
   public void remove() {
     dead = true;
     world.removeEntity(this);
@@ -169,13 +162,6 @@ public class CraftEntity implements Entity {
   /** Entities other than players ignore messages. */
   @Override
   public void sendMessage(String message) {
-  }
-
-  @Override
-  public void sendMessage(String... messages) {
-    for (String message : messages) {
-      sendMessage(message);
-    }
   }
 
   /** The custom name, else the type's name ("Armor Stand"). */

@@ -3,7 +3,6 @@ package org.bukkit.craftbukkit.v1_14_R1.entity;
 
 import org.bukkit.Location;
 import org.bukkit.craftbukkit.v1_14_R1.CraftWorld;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.inventory.EntityEquipment;
@@ -29,11 +28,6 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
       return;
     }
     setHealth(Math.max(0, health - amount));
-  }
-
-  @Override
-  public void damage(double amount, Entity source) {
-    damage(amount);
   }
 
   @Override

@@ -6,12 +6,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.ListIterator;
-import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
-import org.bukkit.inventory.BlockInventoryHolder;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
@@ -36,7 +33,7 @@ public class CraftInventory implements Inventory {
     return title;
   }
 
-  /** The slots addItem, removeItem, first and contains look at (all of them here). */
+  /** The slots addItem, first and firstEmpty look at (all of them here). */
   protected int getStorageSize() {
     return items.length;
   }
@@ -44,11 +41,6 @@ public class CraftInventory implements Inventory {
   @Override
   public int getSize() {
     return items.length;
-  }
-
-  @Override
-  public int getMaxStackSize() {
-    return maxStackSize;
   }
 
   @Override
@@ -80,15 +72,6 @@ public class CraftInventory implements Inventory {
     for (int i = 0; i < items.length; i++) {
       setItem(i, i < contents.length ? contents[i] : null);
     }
-  }
-
-  @Override
-  public ItemStack[] getStorageContents() {
-    ItemStack[] contents = new ItemStack[getStorageSize()];
-    for (int i = 0; i < contents.length; i++) {
-      contents[i] = getItem(i);
-    }
-    return contents;
   }
 
   private int maxStackFor(ItemStack item) {
@@ -145,71 +128,6 @@ public class CraftInventory implements Inventory {
     return leftover;
   }
 
-  /** Removes similar items up to each stack's amount; returns what could not be removed (by argument index). */
-  @Override
-  public HashMap<Integer, ItemStack> removeItem(ItemStack... stacks) {
-    HashMap<Integer, ItemStack> leftover = new HashMap<>();
-    for (int i = 0; i < stacks.length; i++) {
-      ItemStack item = stacks[i];
-      int toDelete = item.getAmount();
-      while (toDelete > 0) {
-        int slotIndex = firstSimilar(item);
-        if (slotIndex == -1) {
-          item.setAmount(toDelete);
-          leftover.put(i, item);
-          break;
-        }
-        ItemStack slot = items[slotIndex];
-        int amount = slot.getAmount();
-        if (amount <= toDelete) {
-          toDelete -= amount;
-          clear(slotIndex);
-        } else {
-          slot.setAmount(amount - toDelete);
-          toDelete = 0;
-        }
-      }
-    }
-    return leftover;
-  }
-
-  private int firstSimilar(ItemStack item) {
-    for (int i = 0; i < getStorageSize(); i++) {
-      ItemStack slot = getItem(i);
-      if (slot != null && slot.isSimilar(item)) {
-        return i;
-      }
-    }
-    return -1;
-  }
-
-  @Override
-  public boolean contains(Material material) {
-    return first(material) != -1;
-  }
-
-  @Override
-  public boolean contains(ItemStack item) {
-    return item != null && first(item) != -1;
-  }
-
-  @Override
-  public boolean containsAtLeast(ItemStack item, int amount) {
-    if (item == null) {
-      return false;
-    }
-    if (amount <= 0) {
-      return true;
-    }
-    for (int i = 0; i < getStorageSize(); i++) {
-      ItemStack slot = getItem(i);
-      if (slot != null && slot.isSimilar(item) && (amount -= slot.getAmount()) <= 0) {
-        return true;
-      }
-    }
-    return false;
-  }
-
   @Override
   public int first(Material material) {
     for (int i = 0; i < getStorageSize(); i++) {
@@ -243,36 +161,6 @@ public class CraftInventory implements Inventory {
   }
 
   @Override
-  public boolean isEmpty() {
-    for (int i = 0; i < items.length; i++) {
-      if (getItem(i) != null) {
-        return false;
-      }
-    }
-    return true;
-  }
-
-  @Override
-  public void remove(Material material) {
-    for (int i = 0; i < getStorageSize(); i++) {
-      ItemStack slot = getItem(i);
-      if (slot != null && slot.getType() == material) {
-        clear(i);
-      }
-    }
-  }
-
-  @Override
-  public void remove(ItemStack item) {
-    for (int i = 0; i < getStorageSize(); i++) {
-      ItemStack slot = getItem(i);
-      if (slot != null && slot.equals(item)) {
-        clear(i);
-      }
-    }
-  }
-
-  @Override
   public void clear(int index) {
     items[index] = null;
   }
@@ -298,17 +186,6 @@ public class CraftInventory implements Inventory {
   @Override
   public InventoryHolder getHolder() {
     return holder;
-  }
-
-  @Override
-  public Location getLocation() {
-    if (holder instanceof BlockInventoryHolder) {
-      return ((BlockInventoryHolder) holder).getBlock().getLocation();
-    }
-    if (holder instanceof Entity) {
-      return ((Entity) holder).getLocation();
-    }
-    return null;
   }
 
   @Override

@@ -3,10 +3,8 @@ package org.bukkit.craftbukkit.v1_14_R1.persistence;
 
 import java.io.Serializable;
 import java.util.Arrays;
-import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 import java.util.TreeMap;
 import org.bukkit.NamespacedKey;
 import org.bukkit.persistence.PersistentDataAdapterContext;
@@ -52,21 +50,6 @@ public final class CraftPersistentDataContainer implements PersistentDataContain
       return null;
     }
     return type.fromPrimitive(type.getPrimitiveType().cast(copyValue(value)), getAdapterContext());
-  }
-
-  @Override
-  public <T, Z> Z getOrDefault(NamespacedKey key, PersistentDataType<T, Z> type, Z defaultValue) {
-    Z z = get(key, type);
-    return z != null ? z : defaultValue;
-  }
-
-  @Override
-  public Set<NamespacedKey> getKeys() {
-    Set<NamespacedKey> keys = new LinkedHashSet<>();
-    for (String k : values.keySet()) {
-      keys.add(NamespacedKey.fromString(k));
-    }
-    return keys;
   }
 
   @Override

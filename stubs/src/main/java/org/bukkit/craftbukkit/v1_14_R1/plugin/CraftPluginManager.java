@@ -71,14 +71,6 @@ public class CraftPluginManager implements PluginManager {
     return plugins.values().toArray(new Plugin[0]);
   }
 
-  public boolean isPluginEnabled(String name) {
-    return isPluginEnabled(getPlugin(name));
-  }
-
-  public boolean isPluginEnabled(Plugin plugin) {
-    return plugin != null && plugins.containsValue(plugin) && plugin.isEnabled();
-  }
-
   public void enablePlugin(Plugin plugin) {
     if (plugin.isEnabled() || !(plugin instanceof JavaPlugin)) {
       return;

@@ -45,11 +45,6 @@ public final class CraftPlayerProfile implements PlayerProfile, Serializable {
   }
 
   @Override
-  public boolean isComplete() {
-    return uniqueId != null && name != null && !name.isBlank();
-  }
-
-  @Override
   public CraftPlayerProfile clone() {
     CraftPlayerProfile copy = new CraftPlayerProfile(uniqueId, name);
     copy.setTextures(textures);
@@ -89,20 +84,8 @@ public final class CraftPlayerProfile implements PlayerProfile, Serializable {
     }
 
     @Override
-    public void clear() {
-      skin = null;
-      skinModel = SkinModel.CLASSIC;
-      cape = null;
-    }
-
-    @Override
     public URL getSkin() {
       return skin;
-    }
-
-    @Override
-    public void setSkin(URL skinUrl) {
-      setSkin(skinUrl, SkinModel.CLASSIC);
     }
 
     @Override
