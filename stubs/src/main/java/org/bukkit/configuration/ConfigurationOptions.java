@@ -2,25 +2,14 @@
 package org.bukkit.configuration;
 
 public class ConfigurationOptions {
-  private char pathSeparator = '.';
+  private final char pathSeparator = '.';
   private boolean copyDefaults = false;
-  private final Configuration configuration;
 
-  protected ConfigurationOptions(Configuration configuration) {
-    this.configuration = configuration;
-  }
-
-  public Configuration configuration() {
-    return configuration;
+  protected ConfigurationOptions() {
   }
 
   public char pathSeparator() {
     return pathSeparator;
-  }
-
-  public ConfigurationOptions pathSeparator(char value) {
-    this.pathSeparator = value;
-    return this;
   }
 
   public boolean copyDefaults() {

@@ -36,27 +36,15 @@ public interface ConfigurationSection {
 
   int getInt(String path);
 
-  int getInt(String path, int def);
-
-  boolean isInt(String path);
-
   boolean getBoolean(String path);
 
   boolean getBoolean(String path, boolean def);
 
   double getDouble(String path);
 
-  double getDouble(String path, double def);
-
   long getLong(String path);
 
-  long getLong(String path, long def);
-
   List<?> getList(String path);
-
-  List<?> getList(String path, List<?> def);
-
-  boolean isList(String path);
 
   List<String> getStringList(String path);
 

@@ -195,19 +195,7 @@ public class MemorySection implements ConfigurationSection {
 
   @Override
   public int getInt(String path) {
-    Object def = getDefault(path);
-    return getInt(path, def instanceof Number ? ((Number) def).intValue() : 0);
-  }
-
-  @Override
-  public int getInt(String path, int def) {
-    Object val = get(path, def);
-    return val instanceof Number ? ((Number) val).intValue() : def;
-  }
-
-  @Override
-  public boolean isInt(String path) {
-    return get(path) instanceof Integer;
+    return number(path).intValue();
   }
 
   @Override
@@ -224,43 +212,30 @@ public class MemorySection implements ConfigurationSection {
 
   @Override
   public double getDouble(String path) {
-    Object def = getDefault(path);
-    return getDouble(path, def instanceof Number ? ((Number) def).doubleValue() : 0);
-  }
-
-  @Override
-  public double getDouble(String path, double def) {
-    Object val = get(path, def);
-    return val instanceof Number ? ((Number) val).doubleValue() : def;
+    return number(path).doubleValue();
   }
 
   @Override
   public long getLong(String path) {
-    Object def = getDefault(path);
-    return getLong(path, def instanceof Number ? ((Number) def).longValue() : 0);
-  }
-
-  @Override
-  public long getLong(String path, long def) {
-    Object val = get(path, def);
-    return val instanceof Number ? ((Number) val).longValue() : def;
+    return number(path).longValue();
   }
 
   @Override
   public List<?> getList(String path) {
-    Object def = getDefault(path);
-    return getList(path, def instanceof List ? (List<?>) def : null);
+    Object val = valueOrDefault(path, List.class);
+    return val instanceof List ? (List<?>) val : null;
   }
 
-  @Override
-  public List<?> getList(String path, List<?> def) {
-    Object val = get(path, def);
-    return val instanceof List ? (List<?>) val : def;
+  /** The number at the path, else the default's, else 0. */
+  private Number number(String path) {
+    Object val = valueOrDefault(path, Number.class);
+    return val instanceof Number ? (Number) val : 0;
   }
 
-  @Override
-  public boolean isList(String path) {
-    return get(path) instanceof List;
+  /** The value at the path when it is of the type, else the default at the path. */
+  private Object valueOrDefault(String path, Class<?> type) {
+    Object val = get(path);
+    return type.isInstance(val) ? val : getDefault(path);
   }
 
   @Override

@@ -1,30 +1,17 @@
 // Stand-in for the Bukkit API (org.bukkit.configuration.file.FileConfigurationOptions): options of a file configuration (header).
 package org.bukkit.configuration.file;
 
-import org.bukkit.configuration.MemoryConfiguration;
 import org.bukkit.configuration.MemoryConfigurationOptions;
 
 public class FileConfigurationOptions extends MemoryConfigurationOptions {
   private String header = null;
 
-  protected FileConfigurationOptions(MemoryConfiguration configuration) {
-    super(configuration);
-  }
-
-  @Override
-  public FileConfiguration configuration() {
-    return (FileConfiguration) super.configuration();
+  protected FileConfigurationOptions() {
   }
 
   @Override
   public FileConfigurationOptions copyDefaults(boolean value) {
     super.copyDefaults(value);
-    return this;
-  }
-
-  @Override
-  public FileConfigurationOptions pathSeparator(char value) {
-    super.pathSeparator(value);
     return this;
   }
 

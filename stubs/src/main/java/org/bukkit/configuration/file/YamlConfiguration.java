@@ -101,7 +101,7 @@ public class YamlConfiguration extends FileConfiguration {
   @Override
   public YamlConfigurationOptions options() {
     if (options == null) {
-      options = new YamlConfigurationOptions(this);
+      options = new YamlConfigurationOptions();
     }
     return (YamlConfigurationOptions) options;
   }

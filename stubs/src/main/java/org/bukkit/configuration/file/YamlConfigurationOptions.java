@@ -2,26 +2,14 @@
 package org.bukkit.configuration.file;
 
 public class YamlConfigurationOptions extends FileConfigurationOptions {
-  private int indent = 2;
+  private final int indent = 2;
 
-  protected YamlConfigurationOptions(YamlConfiguration configuration) {
-    super(configuration);
-  }
-
-  @Override
-  public YamlConfiguration configuration() {
-    return (YamlConfiguration) super.configuration();
+  protected YamlConfigurationOptions() {
   }
 
   @Override
   public YamlConfigurationOptions copyDefaults(boolean value) {
     super.copyDefaults(value);
-    return this;
-  }
-
-  @Override
-  public YamlConfigurationOptions pathSeparator(char value) {
-    super.pathSeparator(value);
     return this;
   }
 
@@ -33,10 +21,5 @@ public class YamlConfigurationOptions extends FileConfigurationOptions {
 
   public int indent() {
     return indent;
-  }
-
-  public YamlConfigurationOptions indent(int value) {
-    this.indent = value;
-    return this;
   }
 }
