@@ -6,12 +6,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.text.MessageFormat;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
+import org.bukkit.craftbukkit.v1_14_R1.plugin.ServerLogger;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginBase;
 import org.bukkit.plugin.PluginDescriptionFile;
@@ -33,7 +31,7 @@ public abstract class JavaPlugin extends PluginBase {
     this.description = description;
     this.dataFolder = dataFolder;
     this.classLoader = classLoader;
-    this.logger = new PluginLogger(description.getName());
+    this.logger = ServerLogger.create(description.getName());
   }
 
   @Override
@@ -141,36 +139,5 @@ public abstract class JavaPlugin extends PluginBase {
       throw new IllegalArgumentException(clazz + " is not provided by a plug-in");
     }
     return byLoader;
-  }
-
-  /** Prints each record as "[PluginName] message" on the current standard output. */
-  private static final class PluginLogger extends Logger {
-    PluginLogger(String pluginName) {
-      super(pluginName, null);
-      setUseParentHandlers(false);
-      String prefix = "[" + pluginName + "] ";
-      addHandler(new Handler() {
-        @Override
-        public void publish(LogRecord record) {
-          String msg = record.getMessage();
-          if (record.getParameters() != null && record.getParameters().length > 0 && msg != null) {
-            msg = MessageFormat.format(msg, record.getParameters());
-          }
-          System.out.println(prefix + msg);
-          if (record.getThrown() != null) {
-            record.getThrown().printStackTrace(System.out);
-          }
-        }
-
-        @Override
-        public void flush() {
-          System.out.flush();
-        }
-
-        @Override
-        public void close() {
-        }
-      });
-    }
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the server's log output: a java.util.logging.Logger whose records print to the current stdout as "[<name>] message".
+// Stand-in for the server's and plug-ins' log output: a java.util.logging.Logger whose records print to the current stdout as "[<name>] message".
 package org.bukkit.craftbukkit.v1_14_R1.plugin;
 
 import java.util.logging.Handler;
@@ -25,8 +25,7 @@ public final class ServerLogger {
         if (record.getParameters() != null && record.getParameters().length > 0) {
           message = java.text.MessageFormat.format(message, record.getParameters());
         }
-        String level = record.getLevel() == Level.INFO ? "" : record.getLevel().getName() + ": ";
-        System.out.println("[" + name + "] " + level + message);
+        System.out.println("[" + name + "] " + message);
         if (record.getThrown() != null) {
           record.getThrown().printStackTrace(System.out);
         }
