@@ -7,16 +7,18 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The connector tool links two machines within the distance limit (doubled for an energy pole),
- * unlinks on a sneak-click, keeps its links over a chunk unload, and shows them to a player who
- * joins again.
+ * passes over a machine that can't mount a cable, unlinks on a sneak-click, keeps its links over a
+ * chunk unload, and shows them to a player who joins again.
  */
 class ConnectorTest extends PoweredTest {
 
   @Test
   void linksWithinReachKeepsThemAndShowsThemAfterRejoin() {
     powered("COBBLE_GENERATOR", "east");
-    run("/am get BATTERY", "/am get ENERGY_POLE", "hold 0", "place 13 64 0", "hold 1", "place 30 64 0 south",
-        "hold 8", "use 0 64 0");
+    run("/am get BATTERY", "/am get ENERGY_POLE", "/am get ITEM_DUCT", "hold 0", "place 13 64 0", "hold 1",
+        "place 30 64 0 south", "hold 2", "place 0 64 3", "hold 8", "use 0 64 0");
+    // An item duct can't mount a cable: the connector passes over it and keeps the selection.
+    assertEquals(1, run("use 0 64 3").lines().count());
     // 13 blocks apart: beyond the limit of 12.
     assertTrue(run("use 13 64 0").contains("too far apart"));
     // A part of the pole stands for it, and with a pole the limit is 24.

@@ -22,8 +22,11 @@ class EnergyTest extends PoweredTest {
     assertTrue(panel > 0);
     assertEquals(0, energyShownAt("3.50 65.30 -2.50"));
 
-    // The coal goes into the generator's fuel store, and the generator is linked to the battery.
-    run("hold 5", "use 3 64 0", "click 40 shift", "close", "hold 8", "use 3 64 0", "use 0 64 0", "tick 45");
+    // Dirt and coal go into the generator's fuel store, which drops the dirt at Steve on closing, and
+    // the generator is linked to the battery.
+    run("give DIRT", "hold 5", "use 3 64 0", "click 36 shift", "click 40 shift", "close");
+    assertTrue(run("show entities").contains("DROPPED_ITEM at 1.00 65.50 1.00 DIRT"));
+    run("hold 8", "use 3 64 0", "use 0 64 0", "tick 45");
     assertTrue(energyShownAt("0.50 65.40 0.50") > panel + 45 + 50);
     // The unlinked consumer shows the shortage sign and does no work.
     assertTrue(run("show entities").contains("ARMOR_STAND at 25.50 66.00 0.50"));

@@ -94,6 +94,8 @@ class MachineGUITest extends PluginTest {
     // item filter: an item of Steve's inventory joins it, a click on the entry takes it out (its toggles: ItemDuctTest)
     openSettings("ITEM_DUCT", 1);
     assertTrue(run("click 12", "give DIRT 1", "click 54", "tick", "show gui").contains("0: DIRT x1"));
+    // a click on Steve's slot 21 presses no button, though the filter type's toggle is in GUI slot 21
+    assertTrue(run("click 39", "tick", "show gui").contains("Filter Type: §fBlacklist"));
     assertFalse(run("click 0", "tick", "show gui").contains("DIRT"));
     // mob target filter: a wool switch, the filter type and the pages
     run("close", "sneak off", "hold 1");

@@ -46,6 +46,14 @@ class RecipesTest extends PluginTest {
     run("give IRON_INGOT", "give STONE 4", "give REDSTONE 4");
     lay("isrsrsrsr");
     assertTrue(run("craft").contains("name=\"§fMachine Block\""));
+    // Stone and andesite change places, and back: the second time the same letters stand for other items.
+    for (String first : new String[] {"POLISHED_ANDESITE", "STONE"}) {
+      run("close", "/am recipes edit BLOCK_PLACER");
+      for (int[] pair : new int[][] {{0, 1}, {2, 5}, {8, 7}, {6, 3}}) {
+        run("click " + pair[0], "click " + pair[1], "click " + pair[0]);
+      }
+      assertTrue(run("close", "/am recipes view BLOCK_PLACER", "show gui").contains("0: " + first + " x1"), first);
+    }
     restart();
     assertTrue(run("/am recipes view MACHINE_BLOCK", "show gui").contains("0: IRON_INGOT x1"));
     // An emptied grid keeps the recipe.

@@ -68,10 +68,13 @@ public class GUIManager {
       return;
     }
     // The pre-moderation hook sees the click before it is cancelled. The post-moderation handlers
-    // run after cancellation, so items never move, whatever the handler does.
+    // run after cancellation, so items never move, whatever the handler does, and only for clicks
+    // in the GUI's own inventory.
     staticGUI.handlePreModerationClick(event);
     event.setCancelled(true);
-    staticGUI.handlePostModerationClick(event);
+    if (inventory.equals(event.getClickedInventory())) {
+      staticGUI.handlePostModerationClick(event);
+    }
   }
 
   protected void handleDrag(final InventoryDragEvent event){

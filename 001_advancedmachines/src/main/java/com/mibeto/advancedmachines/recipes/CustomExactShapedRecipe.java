@@ -126,8 +126,8 @@ public class CustomExactShapedRecipe {
     this.truncateShape(shapeLines);
 
     String[] newShape = shapeLines.toArray(String[]::new);
-    // Same shape and no new item means CLONE, and the caller skips re-registering.
-    if (Arrays.equals(newShape, this.shape) && this.ingredientMap.values().containsAll(itemMap.keySet())) {
+    // Same shape and the same item for each letter means CLONE, and the caller skips re-registering.
+    if (Arrays.equals(newShape, this.shape) && itemMap.entrySet().stream().allMatch(entry -> entry.getKey().equals(this.ingredientMap.get(entry.getValue())))) {
       return MatrixParseResult.CLONE;
     }
 

@@ -38,11 +38,11 @@ public enum InteractionTool {
 
       MachineManager manager = AdvancedMachines.get().getMachineManager();
       BlockState state = manager.multiBlockAwareState(block);
-      // Clicks that do not resolve to a tile state of a known machine return without cancelling
-      // the event.
+      // Clicks that do not resolve to a tile state of a known machine that can mount a cable return
+      // without cancelling the event.
       if (state instanceof TileState tileState) {
         Optional<IMachine> machine = manager.getMachineOfState(tileState);
-        if (machine.isEmpty()) {
+        if (machine.isEmpty() || !machine.get().canMountEnergyCable()) {
           return;
         }
 

@@ -287,7 +287,7 @@ public class FurnaceGenerator extends BaseMachine implements MultiBlockMachine {
 
   @Override
   public void openInventoryFor(final Player player) {
-    super.openInventoryFor(player);
+    generatorInventory.openFor(player, guiManager);
   }
 
   @Override
