@@ -22,6 +22,12 @@ class BlockPlacerTest extends PluginTest {
     final String count = run("/machines debug count");
     assertTrue(count.contains("MobSlayer: §f1"), count);
     assertTrue(run("use 0 64 1").contains("opens Mob Slayer"));
+    // After an Inventory upgrade its inventory has two rows, and closing it still returns Steve to the GUI.
+    run("close", "gamemode CREATIVE", "use 0 64 0", "click 22");
+    clickUpgrade("Inventory");
+    run("click 26");
+    assertTrue(run("click 13").contains("opens Block Placer Inventory (CHEST, 18 slots)"));
+    assertTrue(run("close", "tick", "show gui").contains("Open inventory: Block Placer (CHEST"));
   }
 
 }

@@ -12,8 +12,9 @@ class FilteredHopperTest extends PluginTest {
 
   @Test
   void itsFilterDecidesWhatPasses() {
+    // The chest above holds the dirt in its first slot, the stone in its second.
     run("/machines item FILTERED_HOPPER", "place 0 64 0", "set 0 64 1 CHEST", "set 0 65 0 CHEST", "give STONE 3", "give DIRT 3",
-        "use 0 65 0", "click 54 shift", "click 55 shift", "close", "give STONE 1");
+        "use 0 65 0", "click 55 shift", "click 54 shift", "close", "give STONE 1");
     assertTrue(run("use 0 64 0").contains("opens Filtered Hopper"));
     // The filter: a new entry (PAPER) becomes STONE from the cursor; whitelist.
     run("click 2", "click 9", "click 45", "click 0");

@@ -12,7 +12,8 @@ class InventoryDistributorTest extends PluginTest {
 
   @Test
   void pullsFromOneInventoryAndPushesIntoAnother() {
-    run("give COBBLESTONE 5", "set 0 64 -2 CHEST", "set 0 64 2 HOPPER",
+    // The north face links the nearer of two chests.
+    run("give COBBLESTONE 5", "set 0 64 -2 CHEST", "set 0 64 -3 CHEST", "set 0 64 2 HOPPER",
         "use 0 64 -2", "click 54", "click 0", "close",
         "set 0 64 0 DROPPER", "tp 0 64 0", "/machines create INVENTORY_DISTRIBUTOR", "tp 1 64 0");
     assertTrue(run("use 0 64 0").contains("opens Inventory Distributor"));

@@ -1,5 +1,6 @@
 package com.mibeto.advancedmachines;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.regex.Matcher;
@@ -8,7 +9,8 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
 /**
- * The lightning machine strikes lightning on blocks within its range (5).
+ * The lightning machine strikes lightning on blocks within its range (5), as many bolts a strike as its
+ * Amount upgrade gives.
  */
 class LightningMachineTest extends PluginTest {
 
@@ -21,7 +23,13 @@ class LightningMachineTest extends PluginTest {
         run("set " + x + " 63 " + z + " STONE", "set " + x + " 62 " + z + " STONE");
       }
     }
-    run("tick 201");
+    // Two levels of the Amount upgrade (one more bolt each) are bought; the first strike comes on the first tick.
+    run("gamemode CREATIVE", "use 0 64 0", "click 22");
+    clickUpgrade("Amount");
+    clickUpgrade("Amount");
+    run("close", "tick");
+    assertEquals(3, run("show entities").split("LIGHTNING").length - 1);
+    run("tick 200");
     final String entities = run("show entities");
     final Matcher strike = Pattern.compile("LIGHTNING at (\\S+) (\\S+) (\\S+)").matcher(entities);
     assertTrue(strike.find(), entities);

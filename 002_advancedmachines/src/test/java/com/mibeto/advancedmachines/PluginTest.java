@@ -37,6 +37,11 @@ abstract class PluginTest {
     return out;
   }
 
+  /** Clicks the upgrade of that name in the open upgrade GUI, whose icons come in no fixed order. */
+  void clickUpgrade(String name) {
+    run("click " + run("show gui").replaceAll("(?s).* (\\d+): \\w+ x1 name=\"§6" + name + " .*", "$1"));
+  }
+
   /** Stops the server and starts it again in the same folder. */
   void restart() {
     server.stop();

@@ -20,6 +20,12 @@ class PulverizerTest extends PluginTest {
     final String out = run("close", "tick", "click 14", "show gui");
     // The flint may come first: the outputs roll in no fixed order.
     assertTrue(out.contains(": SAND x51"), out);
+    // After an Inventory upgrade the input has two rows, and closing it still returns Steve to the GUI.
+    run("close", "tick", "gamemode CREATIVE", "use 0 64 0", "click 22");
+    clickUpgrade("Inventory");
+    run("click 26");
+    assertTrue(run("click 12").contains("opens Pulverizer Input (CHEST, 18 slots)"));
+    assertTrue(run("close", "tick", "show gui").contains("Open inventory: Pulverizer (CHEST"));
   }
 
 }

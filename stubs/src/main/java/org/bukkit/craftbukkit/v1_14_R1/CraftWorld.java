@@ -597,7 +597,8 @@ public class CraftWorld implements World {
 
   /**
    * A hopper, every 8 ticks after it moved something: pushes one item to the container it faces, pulls one from above.
-   * The item leaves its slot before InventoryMoveItemEvent and goes back if the event is cancelled or it does not fit.
+   * The item leaves its slot before InventoryMoveItemEvent and goes back if the event is cancelled or it does not fit;
+   * a cancelled pull goes on to the next slot above.
    */
   private void tickHopper(int x, int y, int z, CraftChunk.Entry entry) {
     if (--entry.cooldown > 0) {
@@ -666,7 +667,7 @@ public class CraftWorld implements World {
         if (event.isCancelled()) {
           source.setItem(slot, stack);
           entry.cooldown = 8;
-          return false;
+          continue;
         }
         if (addTo(hopper, hopperSlots, event.getItem()) == null) {
           return true;

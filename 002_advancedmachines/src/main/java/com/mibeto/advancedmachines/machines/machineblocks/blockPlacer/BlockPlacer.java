@@ -89,11 +89,13 @@ public class BlockPlacer extends Machine implements MultiInventoryHolder {
    * newly created inventory.
    */
   public void setInventorySize(final int size) {
+    manager.unregisterInventory(inventory);
     final ItemStack[] content = inventory.getContents();
     this.inventory = Bukkit.createInventory(null, size * 9,
                                             Language.NAME_BLOCK_PLACER.get() + " " + Language.INTERFACE_INVENTORY.get()
     );
     inventory.setContents(content);
+    manager.registerInventory(inventory, this);
   }
 
   /**

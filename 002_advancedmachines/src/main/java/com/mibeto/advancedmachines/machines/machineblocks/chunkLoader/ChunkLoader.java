@@ -35,7 +35,7 @@ public class ChunkLoader extends Machine {
 
   /**
    * The chunk's force-load flag follows the enabled flag. It is set here, when loading, when the
-   * button is clicked, and cleared when saving or breaking.
+   * button is clicked or a redstone signal switches it, and cleared when saving or breaking.
    */
   public ChunkLoader(UUID machineID, UUID ownerID, Location baseLocation) {
     super(machineID, ownerID, baseLocation, MachineType.CHUNK_LOADER);
@@ -111,6 +111,7 @@ public class ChunkLoader extends Machine {
   protected void onRedstoneSignal(BlockDispenseEvent event) {
     if (signalSensitive) {
       enabled = !enabled;
+      baseLocation.getChunk().setForceLoaded(enabled);
     }
   }
 

@@ -1,5 +1,6 @@
 package com.mibeto.advancedmachines.machines.machineblocks.farmerMachine;
 
+import com.mibeto.advancedmachines.AdvancedMachines;
 import com.mibeto.advancedmachines.clock.MachineWorkload;
 import com.mibeto.advancedmachines.clock.WorkLoad;
 import com.mibeto.advancedmachines.io.Language;
@@ -113,6 +114,7 @@ public class FarmingMachine extends Machine implements MultiInventoryHolder {
 	public void setInventorySize(final int rows) {
 		for(int index = 0; index < this.inventorys.size(); index++) {
 			final Inventory inv = this.inventorys.get(index);
+			AdvancedMachines.getInstance().getMachineManager().unregisterInventory(inv);
 			final ItemStack[] contents = inv.getContents();
 			
 			final Inventory newInv;
@@ -123,6 +125,7 @@ public class FarmingMachine extends Machine implements MultiInventoryHolder {
 			}
 			newInv.setContents(contents);
 			this.inventorys.set(index, newInv);
+			AdvancedMachines.getInstance().getMachineManager().registerInventory(newInv, this);
 		}
 	}
 	

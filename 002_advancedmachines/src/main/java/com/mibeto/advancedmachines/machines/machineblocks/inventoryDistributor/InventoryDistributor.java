@@ -102,8 +102,8 @@ public class InventoryDistributor extends Machine implements MultiInventoryHolde
   }
 
   /**
-   * Scans outward along one face, from 1 to range blocks, for a machine that holds inventories or
-   * a block whose state holds an inventory. Disabled or already linked faces are left alone.
+   * Scans outward along one face, from 1 to range blocks, for the first machine that holds
+   * inventories or block whose state holds an inventory. Disabled or already linked faces are left alone.
    */
   private void checkLink(final BlockFace face) {
     int checks = 1;
@@ -111,7 +111,7 @@ public class InventoryDistributor extends Machine implements MultiInventoryHolde
     if (!link.isEnabled() || link.isLinked()) {
       return;
     }
-    while (checks <= this.range) {
+    while (checks <= this.range && !link.isLinked()) {
       // The counter is advanced here, before any continue, so an unloaded chunk still moves the
       // scan on instead of looping forever.
       final Location checkLoc = this.baseLocation.clone().add(face.getDirection().clone().multiply(checks++));

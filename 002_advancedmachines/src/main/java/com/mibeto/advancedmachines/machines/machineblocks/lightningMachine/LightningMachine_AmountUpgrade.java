@@ -13,9 +13,7 @@ public class LightningMachine_AmountUpgrade extends MachineUpgrade<LightningMach
 
   @Override
   public void apply(final LightningMachine machine) {
-    // Adds to the current amount rather than the base, so each apply call raises it again; e.g.
-    // level 2, 3 per level adds 6.
-    machine.setLightningAmount(machine.getLightningAmount() + (this.currentLevel * this.amountPerLevel));
+    machine.setLightningAmount(machine.getBaseAmount() + (this.currentLevel * this.amountPerLevel));
   }
 
 }

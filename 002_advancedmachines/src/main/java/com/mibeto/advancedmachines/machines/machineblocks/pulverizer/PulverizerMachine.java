@@ -81,12 +81,16 @@ public class PulverizerMachine extends Machine implements MultiInventoryHolder {
    * count, because Bukkit rejects a contents array longer than the new inventory.
    */
   public void setInventorySize(final int rows) {
+    AdvancedMachines.getInstance().getMachineManager().unregisterInventory(inputInventory);
+    AdvancedMachines.getInstance().getMachineManager().unregisterInventory(outputInventory);
     final ItemStack[] inContents = inputInventory.getContents();
     final ItemStack[] outContents = outputInventory.getContents();
     this.inputInventory = Bukkit.createInventory(null, rows * 9, Language.NAME_PULVERIZER.get() + " " + Language.INTERFACE_INPUT.get());
     this.outputInventory = Bukkit.createInventory(null, rows * 9, Language.NAME_PULVERIZER.get() + " " + Language.INTERFACE_OUTPUT.get());
     inputInventory.setContents(inContents);
     outputInventory.setContents(outContents);
+    AdvancedMachines.getInstance().getMachineManager().registerInventory(inputInventory, this);
+    AdvancedMachines.getInstance().getMachineManager().registerInventory(outputInventory, this);
   }
 
   private void pulverize() {
