@@ -102,8 +102,9 @@ public class InventoryDistributor extends Machine implements MultiInventoryHolde
   }
 
   /**
-   * Scans outward along one face, from 1 to range blocks, for the first machine that holds
-   * inventories or block whose state holds an inventory. Disabled or already linked faces are left alone.
+   * Scans outward along one face, from 1 to range blocks, and links the first machine that holds
+   * inventories or block whose state holds an inventory. Disabled or already linked faces are left
+   * alone.
    */
   private void checkLink(final BlockFace face) {
     int checks = 1;

@@ -5,6 +5,7 @@ import com.mibeto.advancedmachines.clock.MachineWorkload;
 import com.mibeto.advancedmachines.clock.WorkLoad;
 import com.mibeto.advancedmachines.io.Language;
 import com.mibeto.advancedmachines.machines.Machine;
+import com.mibeto.advancedmachines.machines.MachineManager;
 import com.mibeto.advancedmachines.machines.MachineType;
 import com.mibeto.advancedmachines.machines.MultiInventoryHolder;
 import com.mibeto.advancedmachines.machines.upgradesystem.UpgradeGUI;
@@ -81,16 +82,17 @@ public class PulverizerMachine extends Machine implements MultiInventoryHolder {
    * count, because Bukkit rejects a contents array longer than the new inventory.
    */
   public void setInventorySize(final int rows) {
-    AdvancedMachines.getInstance().getMachineManager().unregisterInventory(inputInventory);
-    AdvancedMachines.getInstance().getMachineManager().unregisterInventory(outputInventory);
+    final MachineManager manager = AdvancedMachines.getInstance().getMachineManager();
+    manager.unregisterInventory(inputInventory);
+    manager.unregisterInventory(outputInventory);
     final ItemStack[] inContents = inputInventory.getContents();
     final ItemStack[] outContents = outputInventory.getContents();
     this.inputInventory = Bukkit.createInventory(null, rows * 9, Language.NAME_PULVERIZER.get() + " " + Language.INTERFACE_INPUT.get());
     this.outputInventory = Bukkit.createInventory(null, rows * 9, Language.NAME_PULVERIZER.get() + " " + Language.INTERFACE_OUTPUT.get());
     inputInventory.setContents(inContents);
     outputInventory.setContents(outContents);
-    AdvancedMachines.getInstance().getMachineManager().registerInventory(inputInventory, this);
-    AdvancedMachines.getInstance().getMachineManager().registerInventory(outputInventory, this);
+    manager.registerInventory(inputInventory, this);
+    manager.registerInventory(outputInventory, this);
   }
 
   private void pulverize() {
