@@ -49,13 +49,13 @@ class MachineGUITest extends PluginTest {
   void togglesAndDisplayTypesFlip() {
     String[][] machines = {{"ARROW_TURRET", "11", "Area Display: §fEnabled"},
         {"AUTO_FARMER", "12 13", "Area Display: §fEnabled", "Particles: §fDisabled"},
-        {"BLOCK_BREAKER", "10 11 12", "Particles: §fDisabled", "Holograms: §fDisabled", "Damage Display: §fDamage"},
+        {"BLOCK_BREAKER", "10 12 11 11", "Particles: §fDisabled", "Holograms: §fEnabled", "Damage Display: §fDamage"},
         {"BLOCK_PLACER", "15", "Holograms: §fDisabled"}, {"COBBLE_GENERATOR", "5", "Holograms: §fDisabled"},
         {"ITEM_DUCT", "11 6 24 24", "Action: §fPull", "Transfer rate: §f16"},
         {"ITEM_GATHERER", "12 13", "Area Display: §fEnabled", "Particles: §fDisabled"},
         {"PUSH_PULL_DUCT", "11 12 14 15 16", "Action: §fPull", "Target: §fItems", "Particles: §fDisabled",
             "Holograms: §fDisabled", "Area Display: §fEnabled"},
-        {"TUNNELER", "11 12 13", "Damage Holograms: §fDisabled", "Damage Display: §fHealth", "Holograms: §fDisabled"}};
+        {"TUNNELER", "12 11 11 13", "Damage Holograms: §fEnabled", "Damage Display: §fHealth", "Holograms: §fDisabled"}};
     int x = 0;
     for (String[] m : machines) {
       openSettings(m[0], x);

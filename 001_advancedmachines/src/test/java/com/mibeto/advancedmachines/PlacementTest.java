@@ -2,6 +2,11 @@ package com.mibeto.advancedmachines;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mibeto.advancedmachines.utils.Namespaces;
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.persistence.PersistentDataType;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -24,6 +29,14 @@ class PlacementTest extends PluginTest {
 
     run("/am get MACHINE_BLOCK", "hold 0");
     assertTrue(run("place 6 64 2").contains("Placing PLAYER_HEAD at 6 64 2 was cancelled"));
+
+    // An item tagged with a machine type this server does not know
+    ItemStack unknown = new ItemStack(Material.DROPPER);
+    ItemMeta meta = unknown.getItemMeta();
+    meta.getPersistentDataContainer().set(Namespaces.MACHINE_TYPE_KEY, PersistentDataType.STRING, "auto_crafter");
+    unknown.setItemMeta(meta);
+    server.getSteve().getInventory().setItem(0, unknown);
+    assertTrue(run("place 9 64 2").contains("Placing DROPPER at 9 64 2 was cancelled"));
   }
 
 }

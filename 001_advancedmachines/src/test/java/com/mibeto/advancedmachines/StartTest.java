@@ -47,4 +47,21 @@ class StartTest extends PluginTest {
     assertTrue(run("/am help").contains("/am track"));
   }
 
+  @Test
+  void usesTheEditedMessageFilesAndKeepsAMalformedOne() throws Exception {
+    server.stop();
+    Path configuration = new File(folder, "plugins/AdvancedMachines/configuration.yml").toPath();
+    Files.writeString(configuration, Files.readString(configuration).replace("ErrorMessagePrefix: \"§c\"", "ErrorMessagePrefix: \"§4\""));
+    Path translation = new File(folder, "plugins/AdvancedMachines/translation.yml").toPath();
+    Files.writeString(translation, Files.readString(translation).replace("Not enough space in your inventory", "Inventory full"));
+    start();
+    assertTrue(run("give DIRT 2304", "/am get TUNNELER").contains("§4§7Inventory full"));
+    server.stop();
+
+    String malformed = Files.readString(translation) + "broken: [\n";
+    Files.writeString(translation, malformed);
+    start();
+    assertEquals(malformed, Files.readString(translation));
+  }
+
 }

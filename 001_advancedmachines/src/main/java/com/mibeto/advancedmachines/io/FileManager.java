@@ -14,6 +14,7 @@ import com.mibeto.smilecore.json.ItemStackSerializer;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -94,8 +95,8 @@ public class FileManager {
 
   /**
    * The folder must exist before the saves that follow. Message defaults need the loaded
-   * configuration, so they are set last. An IOException skips every later step, which can leave
-   * getConfiguration() returning null.
+   * configuration, so they are set last. An IOException fails the start, since nothing runs
+   * without the configuration.
    */
   public void init() {
     this.createMainFolderIfNotExist();
@@ -107,17 +108,18 @@ public class FileManager {
       this.loadToolData();
       Message.setDefaults(configuration.getFormatInformation());
     } catch (IOException e) {
-      e.printStackTrace();
+      throw new UncheckedIOException(e);
     }
   }
 
   private void loadToolData() throws IOException {
     // Read from the plugin jar, not the data folder. A missing resource is skipped silently.
-    InputStream inputStream = plugin.getResource("tooldata.json");
-    if (inputStream == null) return;
-    byte[] bytes = inputStream.readAllBytes();
-    String json = new String(bytes, StandardCharsets.UTF_8);
-    ToolData.getInstance().merge(GsonProvider.fromJson(json, ToolData.class));
+    try (InputStream inputStream = plugin.getResource("tooldata.json")) {
+      if (inputStream == null) return;
+      byte[] bytes = inputStream.readAllBytes();
+      String json = new String(bytes, StandardCharsets.UTF_8);
+      ToolData.getInstance().merge(GsonProvider.fromJson(json, ToolData.class));
+    }
   }
 
   public void loadTranslation() throws IOException {
@@ -130,9 +132,10 @@ public class FileManager {
       try {
         translationConfig.load(translationFile);
       } catch (InvalidConfigurationException e) {
-        // On malformed YAML the error is only printed, and the save below writes the defaults to
-        // the file.
+        // On malformed YAML the error is printed and the file is left as it is for the user to
+        // mend; the texts in use stay as they are.
         e.printStackTrace();
+        return;
       }
     }
     translationConfig.save(translationFile);

@@ -10,15 +10,15 @@ public class MessageFormatInformation {
    * These defaults are legacy section-sign colour codes, written to the config on first creation.
    */
   @JsonProperty("ErrorMessagePrefix")
-  private final String errorMessagePrefix = "§c";
+  private String errorMessagePrefix = "§c";
 
   @JsonProperty("InfoMessagePrefix")
-  private final String infoMessagePrefix = "§7";
+  private String infoMessagePrefix = "§7";
 
   @JsonProperty("ErrorMessageElementPrefix")
-  private final String errorMessageElementPrefix = "§6";
+  private String errorMessageElementPrefix = "§6";
 
   @JsonProperty("InfoMessageElementPrefix")
-  private final String infoMessageElementPrefix = "§e";
+  private String infoMessageElementPrefix = "§e";
 
 }

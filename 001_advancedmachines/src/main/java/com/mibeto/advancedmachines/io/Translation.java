@@ -13,7 +13,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
  */
 public enum Translation {
 
-  COMMAND_GET_FULL("general.commands.get.full", "§7Not enough space in your inventory"),
+  COMMAND_GET_FULL("general.commands.get_full", "§7Not enough space in your inventory"),
   COMMAND_GET("general.commands.get", "§7Added machine §e{}§7 to your inventory"),
   COMMAND_OPEN_VIEW("general.commands.openview", "§7Opened recipe §e{}§7 for §eviewing"),
   COMMAND_OPEN_EDIT("general.commands.openedit", "§7Opened recipe §e{}§7 for §eediting"),

@@ -156,7 +156,8 @@ public class MachineRunnable implements Runnable {
 
     private long preTickEnergyNetworkProcessing() {
         final long energyStart = System.nanoTime();
-        this.machineDeque.forEach(IMachine::energyDistributionTick);
+        // Removed machines wait in the deque until they are polled, but no longer take part.
+        this.machineDeque.stream().filter(machine -> !this.removeCandidates.contains(machine)).forEach(IMachine::energyDistributionTick);
         AbstractMachine.clearTraversalCache();
         return System.nanoTime() - energyStart;
     }

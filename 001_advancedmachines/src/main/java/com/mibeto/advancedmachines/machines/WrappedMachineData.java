@@ -47,8 +47,12 @@ public class WrappedMachineData {
     return this.machineManager.getMachineOfId(this.machineID);
   }
 
+  /**
+   * False when the stored type key has no registered factory.
+   */
   public boolean canBePlaced() {
-    return this.registry.getFactoryOfKey(getMachineRegistryKey()).canBePlaced();
+    var factory = this.registry.getFactoryOfKey(getMachineRegistryKey());
+    return factory != null && factory.canBePlaced();
   }
 
   /**

@@ -95,6 +95,7 @@ public abstract class BaseMachine extends AbstractMachine {
       if(energySymbolStand != null) {
         HologramAPI.removeHologram(energySymbolStand);
         this.energySymbolStand = null;
+        this.energySymbolOn = false;
       }
       return;
     }

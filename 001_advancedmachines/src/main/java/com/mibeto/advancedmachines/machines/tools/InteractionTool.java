@@ -9,10 +9,12 @@ import com.mibeto.advancedmachines.utils.Message;
 import com.mibeto.advancedmachines.utils.pdc.ComplexPersistentDataType;
 import com.mibeto.smilecore.util.UtilBlock;
 
+import java.util.Objects;
 import java.util.Optional;
 import java.util.UUID;
 
 import org.bukkit.ChatColor;
+import org.bukkit.Location;
 import org.bukkit.NamespacedKey;
 import org.bukkit.Sound;
 import org.bukkit.block.Block;
@@ -105,7 +107,10 @@ public enum InteractionTool {
             }
 
             double maxDistSq = maxDist * maxDist;
-            double machineDistSq = targetMachine.getEnergyCableMountLocation().distanceSquared(machine.get().getEnergyCableMountLocation());
+            // Machines in different worlds are too far apart, whatever the limit.
+            Location targetMount = targetMachine.getEnergyCableMountLocation();
+            Location mount = machine.get().getEnergyCableMountLocation();
+            double machineDistSq = Objects.equals(targetMount.getWorld(), mount.getWorld()) ? targetMount.distanceSquared(mount) : Double.POSITIVE_INFINITY;
             if (machineDistSq >= maxDistSq) {
               Message.sendError(event.getPlayer(), Translation.TOOL_CONNECTOR_TOO_FAR.getValue());
               if (AdvancedMachines.get().getFileManager().getBungeeConfiguration().isEnableColoredConnectorSelection()) {

@@ -26,17 +26,17 @@ public class UtilItem {
   }
 
   /**
-   * Non-head blocks become a single plain item of the block type. A player head also copies its
-   * owner's profile when it has one.
+   * Non-head blocks become a single plain item of the block type. A player head, on the floor or
+   * on a wall, becomes a head item that also copies its owner's profile when it has one.
    */
   public static ItemStack itemFromBlock(Block block) {
     var material = block.getType();
-    if (material != Material.PLAYER_HEAD) {
+    if (material != Material.PLAYER_HEAD && material != Material.PLAYER_WALL_HEAD) {
       return new ItemStack(material);
     }
 
-    var head = new ItemStack(material);
-    // The cast holds because only PLAYER_HEAD reaches this line.
+    var head = new ItemStack(Material.PLAYER_HEAD);
+    // The cast holds because only player heads reach this line.
     var skull = (Skull) block.getState();
     var skinPlayer = skull.getOwningPlayer();
 

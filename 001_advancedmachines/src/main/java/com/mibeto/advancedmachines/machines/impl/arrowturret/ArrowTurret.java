@@ -9,6 +9,7 @@ import com.mibeto.smilecore.holograms.Hologram;
 import com.mibeto.smilecore.holograms.HologramAPI;
 import com.mibeto.smilecore.util.UtilVect;
 
+import java.util.Comparator;
 import java.util.List;
 import java.util.Optional;
 import java.util.UUID;
@@ -316,7 +317,7 @@ public class ArrowTurret extends BaseMachine {
     // relies on the filter admitting only living entities.
     return this.machineState.getWorld().getNearbyEntities(this.boundingBox, this.filter.and(e -> !e.getUniqueId().equals(this.ownerID)))
         .stream().filter(entity -> entity.getType() != EntityType.ARMOR_STAND).map(LivingEntity.class::cast)
-        .min((e1, e2) -> (int) (e1.getLocation().distanceSquared(baseLocation) - e2.getLocation().distanceSquared(baseLocation)));
+        .min(Comparator.comparingDouble(entity -> entity.getLocation().distanceSquared(baseLocation)));
   }
 
   @Override

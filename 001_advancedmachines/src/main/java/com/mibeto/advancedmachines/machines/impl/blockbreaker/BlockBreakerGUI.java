@@ -68,12 +68,12 @@ public class BlockBreakerGUI extends StaticGUI<BlockBreakerMachine> {
   }
 
   private void setupDamageHologramTypeIcon() {
-    // setup() runs only from the constructor. Slot 12 therefore exists only if holograms were
-    // visible when this GUI was built, and toggling holograms later neither adds nor removes it.
-    if (!context.areDynamicHologramsVisible()) {
-      return;
-    }
+    // Checked on every redraw and click, so slot 12 is shown and used only while holograms are
+    // visible.
     super.setItem(12, ContextAwareClickableItem.<BlockBreakerMachine>builder().itemProducer(machine -> {
+      if (!machine.areDynamicHologramsVisible()) {
+        return null;
+      }
       BlockBreakerMachine.ProgressDisplay progressDisplay = machine.getProgressDisplay();
       return new ItemBuilder(progressDisplay.getIcon())
           .name("§e" + Translation.DAMAGE_DISPLAY.getValue() + ": §f" + progressDisplay.getDisplayName())
@@ -81,6 +81,9 @@ public class BlockBreakerGUI extends StaticGUI<BlockBreakerMachine> {
           .lore("§7" + Translation.CLICK_CHANGE.getValue())
           .build();
     }).eventConsumer((machine, event) -> {
+      if (!machine.areDynamicHologramsVisible()) {
+        return;
+      }
       Player player = (Player) event.getWhoClicked();
       UtilPlayer.playUIClick(player);
       // This cycles DAMAGE, then PERCENT, then HEALTH, then back to DAMAGE.

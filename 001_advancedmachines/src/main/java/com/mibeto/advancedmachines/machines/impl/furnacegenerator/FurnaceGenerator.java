@@ -107,8 +107,8 @@ public class FurnaceGenerator extends BaseMachine implements MultiBlockMachine {
     final ThreadLocalRandom random = ThreadLocalRandom.current();
 
     for (int i = 0; i < configuration.getSmokeParticleAmount(); i++) {
-      location.add(random.nextDouble(-0.25D, 0.25D), random.nextDouble(-0.25D, 0.25D), random.nextDouble(-0.25D, 0.25D));
-      world.spawnParticle(Particle.SMOKE_NORMAL, location, 0, 0D, 0.3D, 0D);
+      final Location particleLocation = location.clone().add(random.nextDouble(-0.25D, 0.25D), random.nextDouble(-0.25D, 0.25D), random.nextDouble(-0.25D, 0.25D));
+      world.spawnParticle(Particle.SMOKE_NORMAL, particleLocation, 0, 0D, 0.3D, 0D);
     }
   }
 

@@ -61,12 +61,12 @@ public class SolarPanel extends BaseMachine {
   protected void workTick() {
 
     final byte skyLight = machineState.getLocation().getBlock().getLightFromSky();
-    if (skyLight < 15) {
+    if (skyLight < this.configuration.getMinSkyLightLevelToWork()) {
       return;
     }
 
     final byte lightLevel = machineState.getLightLevel();
-    if (lightLevel < 15) {
+    if (lightLevel < this.configuration.getMinSkyLightLevelToWork()) {
       return;
     }
 

@@ -24,10 +24,6 @@ public class TunnelerMachineGUI extends StaticGUI<TunnelerMachine> {
     this.setup();
   }
 
-  /**
-   * setupDamageHologramTypeIcon reads the machine state once, here in the constructor, so whether
-   * slot 12 exists depends on the state when the screen was built.
-   */
   private void setup() {
     this.setupHologramSwitch();
     this.setupRangeIcons();
@@ -95,13 +91,13 @@ public class TunnelerMachineGUI extends StaticGUI<TunnelerMachine> {
   }
 
   private void setupDamageHologramTypeIcon() {
-    // Checked only at build time, so slot 12 stays empty if dynamic holograms were off when the
-    // screen opened.
-    if (!super.context.areDynamicHologramsVisible()) {
-      return;
-    }
+    // Checked on every redraw and click, so slot 12 is shown and used only while dynamic
+    // holograms are on.
     super.setItem(12, ContextAwareClickableItem.<TunnelerMachine>builder()
         .itemProducer(machine -> {
+          if (!machine.areDynamicHologramsVisible()) {
+            return null;
+          }
           BlockBreakerMachine.ProgressDisplay progressDisplay = machine.getProgressDisplay();
           return new ItemBuilder(progressDisplay.getIcon())
               .name("§e" + Translation.DAMAGE_DISPLAY.getValue() + ": §f" + progressDisplay.getDisplayName())
@@ -110,6 +106,9 @@ public class TunnelerMachineGUI extends StaticGUI<TunnelerMachine> {
               .build();
         })
         .eventConsumer((machine, event) -> {
+          if (!machine.areDynamicHologramsVisible()) {
+            return;
+          }
           Player player = (Player) event.getWhoClicked();
           UtilPlayer.playUIClick(player);
           machine.cycleProgressDisplay();
