@@ -2,6 +2,9 @@ package com.mibeto.advancedmachines;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import org.bukkit.NamespacedKey;
+import org.bukkit.block.TileState;
+import org.bukkit.persistence.PersistentDataType;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -22,6 +25,15 @@ class MobSlayerTest extends PluginTest {
     assertTrue(out.contains("COW at 2.00 64.00 0.00\n"), out);
     assertTrue(out.contains("ZOMBIE at 9.00 64.00 0.00\n"), out);
     assertTrue(out.contains("PLAYER at 1.00 64.00 0.00\n"), out);
+
+    // Saved data without an entry for a type, as before that type existed, still loads with the filter.
+    run("chunk unload 0 0");
+    TileState state = (TileState) server.getWorld().getBlockAt(0, 64, 0).getState();
+    NamespacedKey key = new NamespacedKey("advancedmachines", "machinedata");
+    String data = state.getPersistentDataContainer().get(key, PersistentDataType.STRING);
+    state.getPersistentDataContainer().set(key, PersistentDataType.STRING, data.replace("\"BAT\":true,", ""));
+    state.update(true);
+    assertTrue(run("chunk load 0 0", "use 0 64 0", "click 12", "show gui").contains("15: RED_STAINED_GLASS_PANE"));
   }
 
 }

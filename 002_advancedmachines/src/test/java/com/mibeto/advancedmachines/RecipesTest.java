@@ -15,6 +15,8 @@ class RecipesTest extends PluginTest {
 
   @Test
   void editedRecipeCraftsTheMachineChangesIsRemovedAndIsKept() throws Exception {
+    // Typed while a chest is open: the chest's close is not taken for the grid's.
+    run("set 5 64 5 CHEST", "use 5 64 5");
     assertTrue(run("give IRON_INGOT 3", "/machines editrecipe BLOCK_BREAKER").contains("opens Edit recipe (DISPENSER, 9 slots)"));
     run("click 36", "click 0 right", "click 36", "close");
     assertTrue(run("craft").contains("Steve crafted DROPPER x1"));

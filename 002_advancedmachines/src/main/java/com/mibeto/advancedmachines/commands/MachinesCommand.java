@@ -132,9 +132,9 @@ public class MachinesCommand extends BaseCommand {
     }
     try {
       debugFile.createNewFile();
-      OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(debugFile));
-      osw.write(jsonString);
-      osw.close();
+      try (OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(debugFile))) {
+        osw.write(jsonString);
+      }
       sender.sendMessage("§9Debug §f>>> Done writing §e" + fileName + ".json" + " §fin folder §edebug§f.");
     } catch (IOException e) {
       sender.sendMessage("§9Debug §f>>> Error writing §e" + fileName + ".json" + " §fin folder §edebug§f.");

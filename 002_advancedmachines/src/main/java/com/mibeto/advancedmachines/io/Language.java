@@ -235,12 +235,12 @@ public enum Language {
     if (changed) {
       try {
         config.save(languageFile);
+        // The file is read back after saving. If the save threw, the configuration with the
+        // defaults added above is kept.
+        config = YamlConfiguration.loadConfiguration(languageFile);
       } catch (IOException e) {
         e.printStackTrace();
       }
-      // The file is read back after saving. If the save threw, this rereads the unchanged file,
-      // and the defaults added above are not in the returned configuration.
-      config = YamlConfiguration.loadConfiguration(languageFile);
     }
     // Only the source for later lookups changes here. Entries already cached keep their old
     // values.

@@ -23,8 +23,8 @@ public class ItemMetaPacketListener extends PacketAdapter {
   private final ItemDisplayManager displayManager;
 
   public ItemMetaPacketListener(ItemDisplayManager displayManager) {
-    // Sending is hooked only for SET_SLOT and WINDOW_ITEMS.
-    super(AdvancedMachines.getInstance(), PacketType.Play.Server.SET_SLOT, PacketType.Play.Server.WINDOW_ITEMS);
+    // Sending is hooked for SET_SLOT and WINDOW_ITEMS, receiving for SET_CREATIVE_SLOT.
+    super(AdvancedMachines.getInstance(), PacketType.Play.Server.SET_SLOT, PacketType.Play.Server.WINDOW_ITEMS, PacketType.Play.Client.SET_CREATIVE_SLOT);
     this.displayManager = displayManager;
   }
 

@@ -145,6 +145,10 @@ public abstract class Machine implements WorkloadProducer, JsonPersistance {
     this.initHologram(this.hologram);
     this.facingDirection = BlockFace.valueOf(json.get("BlockFace").getAsString());
     this.enabled = json.get("Enabled").getAsBoolean();
+    // Machines saved before the setting was kept have no entry and stay signal sensitive.
+    if (json.has("SignalSensitive")) {
+      this.signalSensitive = json.get("SignalSensitive").getAsBoolean();
+    }
 
     JsonObject upgradeInfo = json.get("Upgrades").getAsJsonObject();
 
@@ -173,6 +177,7 @@ public abstract class Machine implements WorkloadProducer, JsonPersistance {
     json.addProperty("PlayerID", this.ownerID.toString());
     json.addProperty("MachineType", this.type.toString());
     json.addProperty("Enabled", this.enabled);
+    json.addProperty("SignalSensitive", this.signalSensitive);
 
     JsonObject upgradeInfo = new JsonObject();
 

@@ -99,10 +99,10 @@ public class BoxedRegion {
   public Set<Chunk> getIntersectingChunks(final World world) {
     final Set<Chunk> chunks = Sets.newHashSet();
     // floor rather than a cast keeps negative coordinates in the right chunk. For example, x = -1
-    // gives chunk -1, not 0.
-    final int maxX = (int) Math.floor(this.boundingBox.getMaxX() / 16D);
+    // gives chunk -1, not 0. The max is exclusive, so a box ending at x = 16 ends in chunk 0.
+    final int maxX = (int) Math.ceil(this.boundingBox.getMaxX() / 16D) - 1;
     final int minX = (int) Math.floor(this.boundingBox.getMinX() / 16D);
-    final int maxZ = (int) Math.floor(this.boundingBox.getMaxZ() / 16D);
+    final int maxZ = (int) Math.ceil(this.boundingBox.getMaxZ() / 16D) - 1;
     final int minZ = (int) Math.floor(this.boundingBox.getMinZ() / 16D);
 
     for (int x = minX; x <= maxX; x++) {
@@ -320,7 +320,7 @@ public class BoxedRegion {
       // 3 draws at 0, 5 and 10 ticks. Nothing is drawn when times is 0 or less.
       Bukkit.getScheduler().runTaskLater(plugin, () -> {
         for (final Location loc : locations) {
-          world.spawnParticle(particle, loc, 1, 0D, 0D, 0D, 0D);
+          world.spawnParticle(particle, loc, particleAmount, 0D, 0D, 0D, 0D);
         }
       }, t * 5);
     }

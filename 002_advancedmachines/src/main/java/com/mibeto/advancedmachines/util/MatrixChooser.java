@@ -32,14 +32,15 @@ public class MatrixChooser implements Listener {
   }
 
   /**
-   * Only one callback per player is kept; calling again before a close replaces the pending one.
+   * Only one callback per player is kept. The callback is registered once the grid is open, so the
+   * close of whatever the player had open before, a pending grid included, does not reach it.
    */
   public void choose(final Player player, final ItemStack[] matrix, final Consumer<ItemStack[]> resultConsumer) {
     final Inventory inv = Bukkit.createInventory(null, InventoryType.DISPENSER, Language.RECIPE_MATRIX.get());
     // The matrix must hold at most nine stacks, the size of a dispenser inventory.
     inv.setContents(matrix);
-    this.openChooser.put(player.getUniqueId(), resultConsumer);
     player.openInventory(inv);
+    this.openChooser.put(player.getUniqueId(), resultConsumer);
   }
 
   @EventHandler

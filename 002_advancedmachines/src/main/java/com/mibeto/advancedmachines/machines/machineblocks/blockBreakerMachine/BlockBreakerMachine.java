@@ -174,9 +174,12 @@ public class BlockBreakerMachine extends Machine implements MultiInventoryHolder
       }
     }
 
-    // Drops are taken from the block state before the block is cleared.
+    // Drops are taken from the block state before the block is cleared. What does not fit drops
+    // where the block stood.
     for (ItemStack drop : this.breaker.evalf(blockToBreak.getWorld(), item.build(), blockToBreak.getState())) {
-      this.addItem(drop);
+      for (ItemStack rest : this.addItem(drop).values()) {
+        blockToBreak.getWorld().dropItem(blockToBreak.getLocation(), rest);
+      }
     }
     blockToBreak.getWorld().playSound(blockToBreak.getLocation(), Sound.BLOCK_STONE_BREAK, 0.5f, 0.75f);
 

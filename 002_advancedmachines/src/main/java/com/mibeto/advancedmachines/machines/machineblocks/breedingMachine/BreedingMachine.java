@@ -279,8 +279,8 @@ public class BreedingMachine extends Machine implements MultiInventoryHolder {
         continue;
       }
 
-      // Breeding stops once paying the cost would leave no kibble above zero.
-      if (this.currentKibble - this.kibbleCost <= 0) {
+      // Breeding stops once the kibble left cannot pay the cost.
+      if (this.currentKibble - this.kibbleCost < 0) {
         break;
       }
 

@@ -146,8 +146,10 @@ public class CollectorMachine extends Machine implements MultiInventoryHolder {
           // Listeners may cancel the pickup or replace the item.
           EntityPickupItemEvent event = new EntityPickupItemEvent(op.get(), item, 0);
           Bukkit.getPluginManager().callEvent(event);
+          // A cancelled pickup releases the claim and the pass goes on with the next item.
           if(event.isCancelled()){
-            return;
+            item.getScoreboardTags().remove("__OCCUPIED");
+            continue;
           }
           // Uses the event's item, since a listener may have replaced it.
           item = event.getItem();

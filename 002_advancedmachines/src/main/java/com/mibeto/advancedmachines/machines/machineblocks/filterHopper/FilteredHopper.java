@@ -107,6 +107,10 @@ public class FilteredHopper extends Machine implements InventoryHolder {
     for (final Map.Entry<String, JsonElement> entry : entryJson.entrySet()) {
       this.filterValues.add(Material.valueOf(entry.getValue().getAsString()));
     }
+    // Hoppers saved before the mode was kept have no entry and stay in whitelist mode.
+    if (json.has("Whitelist")) {
+      this.whitelist = json.get("Whitelist").getAsBoolean();
+    }
   }
 
   @Override
@@ -119,6 +123,7 @@ public class FilteredHopper extends Machine implements InventoryHolder {
       entryJson.addProperty("Index_" + index++, mat.toString());
     }
     json.add("FilterValues", entryJson);
+    json.addProperty("Whitelist", this.whitelist);
   }
 
   @Override

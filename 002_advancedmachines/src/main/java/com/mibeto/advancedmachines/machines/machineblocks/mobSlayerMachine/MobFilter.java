@@ -121,7 +121,7 @@ public class MobFilter implements JsonPersistance {
 			.put(EntityType.TRADER_LLAMA, new ItemBuilder(this.heads.get("Llama")).name("§f" + this.lang.getEntityName(EntityType.TRADER_LLAMA)).build())
 			.put(EntityType.TROPICAL_FISH, new ItemBuilder(Material.TROPICAL_FISH_BUCKET).name("§f" + this.lang.getEntityName(EntityType.TROPICAL_FISH)).build())
 			.put(EntityType.TURTLE, new ItemBuilder(this.heads.get("Turtle")).name("§f" + this.lang.getEntityName(EntityType.TURTLE)).build())
-			.put(EntityType.VEX, new ItemBuilder(this.heads.get("Turtle")).name("§f" + this.lang.getEntityName(EntityType.VEX)).build())
+			.put(EntityType.VEX, new ItemBuilder(this.heads.get("Vex")).name("§f" + this.lang.getEntityName(EntityType.VEX)).build())
 			.put(EntityType.VILLAGER, new ItemBuilder(this.heads.get("Villager")).name("§f" + this.lang.getEntityName(EntityType.VILLAGER)).build())
 			.put(EntityType.VINDICATOR, new ItemBuilder(this.heads.get("Vindicator")).name("§f" + this.lang.getEntityName(EntityType.VINDICATOR)).build())
 			.put(EntityType.WANDERING_TRADER, new ItemBuilder(this.heads.get("Villager")).name("§f" + this.lang.getEntityName(EntityType.WANDERING_TRADER)).build())
@@ -225,12 +225,14 @@ public class MobFilter implements JsonPersistance {
 
 	@Override
 	public void loadData(final JsonObject json) {
-		// Only types already known to the map are read. Extra JSON keys are ignored. Each known
-		// type must be present, because Gson's get returns null for an absent key and getAsBoolean
-		// would then throw. Putting an existing key does not change the structure of the
-		// insertion-ordered map, so iterating keySet while writing is allowed.
+		// Only types already known to the map are read. Extra JSON keys are ignored, and a known
+		// type without a key, such as one added since the save, keeps its current value. Putting an
+		// existing key does not change the structure of the insertion-ordered map, so iterating
+		// keySet while writing is allowed.
 		for (final EntityType type : this.allowedTypes.keySet()) {
-			this.allowedTypes.put(type, json.get(type.toString()).getAsBoolean());
+			if (json.has(type.toString())) {
+				this.allowedTypes.put(type, json.get(type.toString()).getAsBoolean());
+			}
 		}
 	}
 

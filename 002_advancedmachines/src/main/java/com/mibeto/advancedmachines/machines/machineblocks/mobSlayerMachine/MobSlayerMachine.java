@@ -77,7 +77,7 @@ public class MobSlayerMachine extends Machine {
 
     // Base values come from the machine options and are never changed; upgrades always compute the
     // current values from these bases.
-    baseDamage = machineOptions.getInt("BaseDamage");
+    baseDamage = machineOptions.getDouble("BaseDamage");
     baseRange = machineOptions.getInt("BaseRange");
     baseMobsPerCycle = machineOptions.getInt("BaseMobsPerCycle");
     baseDelay = machineOptions.getInt("BaseDelay");
