@@ -64,4 +64,13 @@ class StartTest extends PluginTest {
     assertEquals(malformed, Files.readString(translation));
   }
 
+  @Test
+  void anUnreadableConfigurationFailsTheStartWithItsCause() {
+    server.stop();
+    File configuration = new File(folder, "plugins/AdvancedMachines/configuration.yml");
+    assertTrue(configuration.delete() && configuration.mkdir());
+    start();
+    assertTrue(server.getStartOutput().contains("AdvancedMachines failed to enable: java.io.UncheckedIOException"));
+  }
+
 }
