@@ -43,15 +43,15 @@ public final class NamespacedKey {
     if (parts.length > 2) {
       return null;
     }
-    String ns = parts.length == 2 ? parts[0] : MINECRAFT;
-    String k = parts.length == 2 ? parts[1] : parts[0];
-    if (ns.isEmpty()) {
-      ns = MINECRAFT;
+    String namespace = parts.length == 2 ? parts[0] : MINECRAFT;
+    String key = parts.length == 2 ? parts[1] : parts[0];
+    if (namespace.isEmpty()) {
+      namespace = MINECRAFT;
     }
-    if (!VALID_NAMESPACE.matcher(ns).matches() || !VALID_KEY.matcher(k).matches()) {
+    if (!VALID_NAMESPACE.matcher(namespace).matches() || !VALID_KEY.matcher(key).matches()) {
       return null;
     }
-    return new NamespacedKey(ns, k);
+    return new NamespacedKey(namespace, key);
   }
 
   @Override

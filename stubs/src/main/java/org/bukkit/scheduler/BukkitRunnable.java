@@ -12,7 +12,7 @@ public abstract class BukkitRunnable implements Runnable {
   }
 
   public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
-    return setupTask(Bukkit.getScheduler().runTaskTimer(plugin, (Runnable) this, delay, period));
+    return setupTask(Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period));
   }
 
   public synchronized int getTaskId() throws IllegalStateException {

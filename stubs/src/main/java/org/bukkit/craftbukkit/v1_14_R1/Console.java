@@ -1,4 +1,4 @@
-// Stand-in for the server console: the console verbs of stand-in.md, run one line at a time against the server and Steve.
+// Stand-in for the server console: the console verbs listed below, run one line at a time against the server and Steve.
 package org.bukkit.craftbukkit.v1_14_R1;
 
 /*
@@ -118,9 +118,9 @@ public class Console {
       server.getCommandMap().dispatch(steve(), trimmed.substring(1));
       return;
     }
-    String[] a = trimmed.split("\\s+");
+    String[] args = trimmed.split("\\s+");
     try {
-      if (!verb(trimmed, a)) {
+      if (!verb(trimmed, args)) {
         print("Unknown console line: " + trimmed);
       }
     } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
@@ -130,44 +130,44 @@ public class Console {
     }
   }
 
-  private boolean verb(String line, String[] a) {
-    switch (a[0].toLowerCase(Locale.ROOT)) {
+  private boolean verb(String line, String[] args) {
+    switch (args[0].toLowerCase(Locale.ROOT)) {
       case "console":
         String command = line.substring("console".length()).trim();
         server.getCommandMap().dispatch(server.getConsoleSender(), command.startsWith("/") ? command.substring(1) : command);
         return true;
       case "tick":
-        int ticks = a.length > 1 ? Integer.parseInt(a[1]) : 1;
+        int ticks = args.length > 1 ? Integer.parseInt(args[1]) : 1;
         for (int i = 0; i < ticks; i++) {
           server.getScheduler().tick();
           world().tick();
         }
         return true;
       case "give":
-        give(Material.valueOf(a[1].toUpperCase(Locale.ROOT)), a.length > 2 ? Integer.parseInt(a[2]) : 1);
+        give(Material.valueOf(args[1].toUpperCase(Locale.ROOT)), args.length > 2 ? Integer.parseInt(args[2]) : 1);
         return true;
       case "hold":
-        steve().getInventory().setHeldItemSlot(Integer.parseInt(a[1]));
-        print("Steve holds slot " + a[1] + ": " + describe(steve().getInventory().getItemInMainHand()));
+        steve().getInventory().setHeldItemSlot(Integer.parseInt(args[1]));
+        print("Steve holds slot " + args[1] + ": " + describe(steve().getInventory().getItemInMainHand()));
         return true;
       case "set":
-        set(block(a, 1), CraftBlockData.newData(a[4]), a.length > 5 ? face(a[5]) : null);
+        set(block(args, 1), CraftBlockData.newData(args[4]), args.length > 5 ? face(args[5]) : null);
         return true;
       case "place":
-        place(block(a, 1), a.length > 4 ? face(a[4]) : BlockFace.NORTH);
+        place(block(args, 1), args.length > 4 ? face(args[4]) : BlockFace.NORTH);
         return true;
       case "break":
-        breakBlock(block(a, 1));
+        breakBlock(block(args, 1));
         return true;
       case "use":
-        use(block(a, 1));
+        use(block(args, 1));
         return true;
       case "sneak":
-        steve().setSneaking(onOff(a[1]));
+        steve().setSneaking(onOff(args[1]));
         print(steve().isSneaking() ? "Steve is sneaking" : "Steve is not sneaking");
         return true;
       case "click":
-        click(Integer.parseInt(a[1]), a.length > 2 ? a[2] : "left");
+        click(Integer.parseInt(args[1]), args.length > 2 ? args[2] : "left");
         return true;
       case "close":
         if (steve().hasWindowOpen()) {
@@ -183,23 +183,23 @@ public class Console {
         craft();
         return true;
       case "sign":
-        sign(block(a, 1), face(a[4]), line.trim().split("\\s+", 6).length > 5 ? line.trim().split("\\s+", 6)[5] : "");
+        sign(block(args, 1), face(args[4]), line.trim().split("\\s+", 6).length > 5 ? line.trim().split("\\s+", 6)[5] : "");
         return true;
       case "spawn":
-        EntityType type = EntityType.valueOf(a[1].toUpperCase(Locale.ROOT));
-        world().spawnEntity(location(a, 2), type);
-        print("Spawned " + type + " at " + a[2] + " " + a[3] + " " + a[4]);
+        EntityType type = EntityType.valueOf(args[1].toUpperCase(Locale.ROOT));
+        world().spawnEntity(location(args, 2), type);
+        print("Spawned " + type + " at " + args[2] + " " + args[3] + " " + args[4]);
         return true;
       case "explode":
-        float radius = Float.parseFloat(a[4]);
-        print("Explosion at " + a[1] + " " + a[2] + " " + a[3] + ", radius " + a[4]);
-        world().explode(location(a, 1), radius);
+        float radius = Float.parseFloat(args[4]);
+        print("Explosion at " + args[1] + " " + args[2] + " " + args[3] + ", radius " + args[4]);
+        world().explode(location(args, 1), radius);
         return true;
       case "tp":
-        tp(a);
+        tp(args);
         return true;
       case "chunk":
-        chunk(a[1].toLowerCase(Locale.ROOT), Integer.parseInt(a[2]), Integer.parseInt(a[3]));
+        chunk(args[1].toLowerCase(Locale.ROOT), Integer.parseInt(args[2]), Integer.parseInt(args[3]));
         return true;
       case "reload":
         server.reload();
@@ -210,28 +210,28 @@ public class Console {
         server.join();
         return true;
       case "perm":
-        steve().setPermission(a[1], onOff(a[2]));
-        print("Steve's permission " + a[1] + " is " + (onOff(a[2]) ? "on" : "off"));
+        steve().setPermission(args[1], onOff(args[2]));
+        print("Steve's permission " + args[1] + " is " + (onOff(args[2]) ? "on" : "off"));
         return true;
       case "op":
       case "deop":
-        steve().setOp(a[0].equalsIgnoreCase("op"));
+        steve().setOp(args[0].equalsIgnoreCase("op"));
         print(steve().isOp() ? "Steve is op" : "Steve is not op");
         return true;
       case "gamemode":
-        steve().setGameMode(GameMode.valueOf(a[1].toUpperCase(Locale.ROOT)));
+        steve().setGameMode(GameMode.valueOf(args[1].toUpperCase(Locale.ROOT)));
         print("Steve's game mode is " + steve().getGameMode());
         return true;
       case "xp":
-        steve().setTotalExperience(Integer.parseInt(a[1]));
+        steve().setTotalExperience(Integer.parseInt(args[1]));
         print("Steve has " + steve().getTotalExperience() + " experience (level " + steve().getLevel() + ")");
         return true;
       case "money":
-        server.getEconomy().setBalance(steve(), Double.parseDouble(a[1]));
+        server.getEconomy().setBalance(steve(), Double.parseDouble(args[1]));
         print("Steve's balance is " + server.getEconomy().format(server.getEconomy().getBalance(steve())));
         return true;
       case "show":
-        return show(a);
+        return show(args);
       case "stop":
         server.stop();
         return true;
@@ -256,12 +256,12 @@ public class Console {
     return BlockFace.valueOf(name.toUpperCase(Locale.ROOT));
   }
 
-  private Block block(String[] a, int from) {
-    return world().getBlockAt(Integer.parseInt(a[from]), Integer.parseInt(a[from + 1]), Integer.parseInt(a[from + 2]));
+  private Block block(String[] args, int from) {
+    return world().getBlockAt(Integer.parseInt(args[from]), Integer.parseInt(args[from + 1]), Integer.parseInt(args[from + 2]));
   }
 
-  private Location location(String[] a, int from) {
-    return new Location(world(), Double.parseDouble(a[from]), Double.parseDouble(a[from + 1]), Double.parseDouble(a[from + 2]));
+  private Location location(String[] args, int from) {
+    return new Location(world(), Double.parseDouble(args[from]), Double.parseDouble(args[from + 1]), Double.parseDouble(args[from + 2]));
   }
 
   private static String at(Block block) {
@@ -544,18 +544,18 @@ public class Console {
     print("Steve put up a sign at " + at(block) + ": \"" + line1 + "\"");
   }
 
-  private void tp(String[] a) {
-    Location target = location(a, 1);
-    if (a.length > 5) {
-      target.setYaw(Float.parseFloat(a[4]));
-      target.setPitch(Float.parseFloat(a[5]));
+  private void tp(String[] args) {
+    Location target = location(args, 1);
+    if (args.length > 5) {
+      target.setYaw(Float.parseFloat(args[4]));
+      target.setPitch(Float.parseFloat(args[5]));
     } else {
       target.setYaw(steve().getLocation().getYaw());
       target.setPitch(steve().getLocation().getPitch());
     }
     steve().teleport(target);
     Location now = steve().getLocation();
-    print(String.format(Locale.ROOT, "Steve is at %s %s %s (yaw %s, pitch %s)", a[1], a[2], a[3], now.getYaw(), now.getPitch()));
+    print(String.format(Locale.ROOT, "Steve is at %s %s %s (yaw %s, pitch %s)", args[1], args[2], args[3], now.getYaw(), now.getPitch()));
   }
 
   private void chunk(String what, int cx, int cz) {
@@ -571,8 +571,8 @@ public class Console {
 
   // ---- show ----
 
-  private boolean show(String[] a) {
-    switch (a[1].toLowerCase(Locale.ROOT)) {
+  private boolean show(String[] args) {
+    switch (args[1].toLowerCase(Locale.ROOT)) {
       case "inv":
         showInventory();
         return true;
@@ -580,7 +580,7 @@ public class Console {
         showGui();
         return true;
       case "block":
-        showBlock(block(a, 2));
+        showBlock(block(args, 2));
         return true;
       case "entities":
         showEntities();

@@ -228,11 +228,11 @@ public class CraftWorld implements World {
     int[] step = new int[3];
     double[] tMax = new double[3];
     double[] tDelta = new double[3];
-    for (int a = 0; a < 3; a++) {
-      step[a] = d[a] > 0 ? 1 : d[a] < 0 ? -1 : 0;
-      tDelta[a] = d[a] == 0 ? Double.POSITIVE_INFINITY : Math.abs(1 / d[a]);
-      tMax[a] = d[a] > 0 ? (block[a] + 1 - pos[a]) / d[a]
-          : d[a] < 0 ? (pos[a] - block[a]) / -d[a] : Double.POSITIVE_INFINITY;
+    for (int axis = 0; axis < 3; axis++) {
+      step[axis] = d[axis] > 0 ? 1 : d[axis] < 0 ? -1 : 0;
+      tDelta[axis] = d[axis] == 0 ? Double.POSITIVE_INFINITY : Math.abs(1 / d[axis]);
+      tMax[axis] = d[axis] > 0 ? (block[axis] + 1 - pos[axis]) / d[axis]
+          : d[axis] < 0 ? (pos[axis] - block[axis]) / -d[axis] : Double.POSITIVE_INFINITY;
     }
     BlockFace[][] faces = {{BlockFace.WEST, BlockFace.EAST}, {BlockFace.DOWN, BlockFace.UP},
         {BlockFace.NORTH, BlockFace.SOUTH}};
@@ -244,11 +244,11 @@ public class CraftWorld implements World {
         Vector hit = new Vector(pos[0] + d[0] * t, pos[1] + d[1] * t, pos[2] + d[2] * t);
         return new RayTraceResult(hit, getBlockAt(block[0], block[1], block[2]), face);
       }
-      int a = tMax[0] <= tMax[1] && tMax[0] <= tMax[2] ? 0 : tMax[1] <= tMax[2] ? 1 : 2;
-      t = tMax[a];
-      tMax[a] += tDelta[a];
-      block[a] += step[a];
-      face = faces[a][step[a] > 0 ? 0 : 1];
+      int axis = tMax[0] <= tMax[1] && tMax[0] <= tMax[2] ? 0 : tMax[1] <= tMax[2] ? 1 : 2;
+      t = tMax[axis];
+      tMax[axis] += tDelta[axis];
+      block[axis] += step[axis];
+      face = faces[axis][step[axis] > 0 ? 0 : 1];
     }
     return null;
   }

@@ -121,18 +121,18 @@ public abstract class JavaPlugin extends PluginBase {
       if (!(plugin instanceof JavaPlugin)) {
         continue;
       }
-      JavaPlugin jp = (JavaPlugin) plugin;
-      boolean sameLoader = jp.classLoader == clazz.getClassLoader() || jp.getClass().getClassLoader() == clazz.getClassLoader();
+      JavaPlugin javaPlugin = (JavaPlugin) plugin;
+      boolean sameLoader = javaPlugin.classLoader == clazz.getClassLoader() || javaPlugin.getClass().getClassLoader() == clazz.getClassLoader();
       if (!sameLoader) {
         continue;
       }
-      String main = jp.getDescription().getMain();
+      String main = javaPlugin.getDescription().getMain();
       String pkg = main.contains(".") ? main.substring(0, main.lastIndexOf('.') + 1) : "";
       if (clazz.getName().startsWith(pkg)) {
-        return jp;
+        return javaPlugin;
       }
       if (byLoader == null) {
-        byLoader = jp;
+        byLoader = javaPlugin;
       }
     }
     if (byLoader == null) {

@@ -129,8 +129,8 @@ public class CraftEntity implements Entity {
   }
 
   @Override
-  public void setCustomNameVisible(boolean flag) {
-    this.customNameVisible = flag;
+  public void setCustomNameVisible(boolean visible) {
+    this.customNameVisible = visible;
   }
 
   /** The live set of tags. */
@@ -150,8 +150,8 @@ public class CraftEntity implements Entity {
   }
 
   @Override
-  public void setInvulnerable(boolean flag) {
-    this.invulnerable = flag;
+  public void setInvulnerable(boolean invulnerable) {
+    this.invulnerable = invulnerable;
   }
 
   @Override
