@@ -212,7 +212,7 @@ public class MachineManager {
             if (!multiBlockMachine.multiBlockInit()) {
                 return null;
             }
-            this.multiTracker.track((MultiBlockMachine) machine);
+            this.multiTracker.track(multiBlockMachine);
         }
 
         // The id and type are written and flushed with update(true) before the machine is
@@ -538,8 +538,7 @@ public class MachineManager {
                 if (wrappedMachineData.isInvalid()) {
                     return;
                 }
-                final IMachine machine = wrappedMachineData.getMachine();
-                machine.setMachineName(name);
+                wrappedMachineData.getMachine().setMachineName(name);
                 event.getBlock().setType(Material.AIR);
             }
 
@@ -583,8 +582,7 @@ public class MachineManager {
             final Block block = ((BlockInventoryHolder) destination.getHolder()).getBlock();
             final BlockState state = multiBlockAwareState(block);
             if (state instanceof TileState) {
-                final Optional<IMachine> optMachine = getMachineOfState((TileState) state);
-                optMachine.ifPresent(machine -> {
+                getMachineOfState((TileState) state).ifPresent(machine -> {
                     if (!machine.allowHopperTransfer(event)) {
                         event.setCancelled(true);
                         return;

@@ -8,7 +8,6 @@ import java.util.UUID;
 
 import org.bukkit.block.TileState;
 import org.bukkit.entity.Player;
-import org.bukkit.persistence.PersistentDataAdapterContext;
 import org.bukkit.persistence.PersistentDataContainer;
 import org.bukkit.persistence.PersistentDataType;
 
@@ -60,9 +59,7 @@ public class WrappedMachineData {
    * read. Returns whether the manager produced a machine.
    */
   public boolean createInitial(TileState tileState, Player player) {
-    final UUID id = UUID.randomUUID();
-    final IMachine machine = this.machineManager.createMachine(tileState, getMachineRegistryKey(), id, player);
-    return machine != null;
+    return this.machineManager.createMachine(tileState, getMachineRegistryKey(), UUID.randomUUID(), player) != null;
   }
 
   public WrappedItemInfo getItemInfo() {
@@ -94,8 +91,7 @@ public class WrappedMachineData {
     final var dataContainer = rootContainer.getAdapterContext().newPersistentDataContainer();
     machine.saveTo(dataContainer);
     rootContainer.set(Namespaces.MACHINE_DATA_KEY, PersistentDataType.TAG_CONTAINER, dataContainer);
-    PersistentDataAdapterContext context = rootContainer.getAdapterContext();
-    rootContainer.set(Namespaces.WRAPPED_INFO, PersistentDataType.TAG_CONTAINER, machine.getCurrentItemInfo().getAsContainer(context));
+    rootContainer.set(Namespaces.WRAPPED_INFO, PersistentDataType.TAG_CONTAINER, machine.getCurrentItemInfo().getAsContainer(rootContainer.getAdapterContext()));
     return machine;
   }
 

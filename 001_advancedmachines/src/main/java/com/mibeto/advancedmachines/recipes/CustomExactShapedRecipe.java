@@ -110,8 +110,7 @@ public class CustomExactShapedRecipe {
         lineBuilder.append(representation);
       }
       if ((index + 1) % 3 == 0) {
-        String line = lineBuilder.toString();
-        shapeLines.add(line);
+        shapeLines.add(lineBuilder.toString());
         lineBuilder = new StringBuilder();
       }
     }

@@ -33,8 +33,7 @@ public class RecipeManager {
 
   public void updateRecipeName(NamespacedKey recipeKey, String recipeName) {
     // Throws NullPointerException for an unknown key.
-    CustomExactShapedRecipe recipe = this.shapedRecipeMap.get(recipeKey);
-    recipe.setDisplayName(recipeName);
+    this.shapedRecipeMap.get(recipeKey).setDisplayName(recipeName);
   }
 
   public void registerAllPostSerialisation() {

@@ -70,8 +70,7 @@ public enum EnergyDisplayType {
     // Truncated, e.g. size 10 at 0.37 gives 3 highlighted and 7 grey elements.
     final int fulls = (int) (percent * size);
     final int empties = size - fulls;
-    final String bar = "§7[§e" + element.repeat(fulls) + "§7" + element.repeat(empties) + "§7]";
-    return bar;
+    return "§7[§e" + element.repeat(fulls) + "§7" + element.repeat(empties) + "§7]";
   }
 
 }

@@ -7,7 +7,6 @@ import com.mibeto.advancedmachines.utils.json.GsonProvider;
 import lombok.SneakyThrows;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 
 /**
@@ -29,9 +28,8 @@ public abstract class BaseMachineFactory<T extends BaseMachine> implements IMach
       return;
     }
     String json = Files.readString(configFile.toPath());
-    // Unchecked cast: getConfigurationType must name a class implementing IMachineConfiguration
-    // for T.
-    this.machineConfiguration = (IMachineConfiguration<T>) GsonProvider.fromJson(json, getConfigurationType());
+    // getConfigurationType must name a class implementing IMachineConfiguration for T.
+    this.machineConfiguration = GsonProvider.fromJson(json, getConfigurationType());
     json = GsonProvider.toJson(machineConfiguration);
     Files.writeString(configFile.toPath(), json);
     AdvancedMachines.log(logger -> logger.info("Loading configuration for " + getRegistryKey()));
@@ -45,8 +43,7 @@ public abstract class BaseMachineFactory<T extends BaseMachine> implements IMach
   @SneakyThrows
   private IMachineConfiguration<T> createDefaultConfigurationInstance() {
     Class<IMachineConfiguration<T>> type = getConfigurationType();
-    Constructor<IMachineConfiguration<T>> constructor = type.getConstructor();
-    return constructor.newInstance();
+    return type.getConstructor().newInstance();
   }
 
   protected abstract void onLoad(AdvancedMachines plugin);

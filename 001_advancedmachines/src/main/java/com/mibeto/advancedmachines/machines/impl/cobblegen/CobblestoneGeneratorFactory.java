@@ -22,9 +22,8 @@ public class CobblestoneGeneratorFactory extends BaseMachineFactory<CobblestoneG
   @SuppressWarnings("unchecked")
   @Override
   protected <E extends IMachineConfiguration<CobblestoneGenerator>> Class<E> getConfigurationType() {
-    // Class<CobblestoneGeneratorConfiguration> cannot be cast straight to Class<E>. Going through
-    // the raw Class type makes the unchecked cast compile.
-    return (Class<E>) (Class) CobblestoneGeneratorConfiguration.class;
+    // Unchecked cast: the class returned is always CobblestoneGeneratorConfiguration.
+    return (Class<E>) CobblestoneGeneratorConfiguration.class;
   }
 
   /**

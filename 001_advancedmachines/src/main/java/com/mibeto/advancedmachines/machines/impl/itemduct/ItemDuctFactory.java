@@ -21,9 +21,8 @@ public class ItemDuctFactory extends BaseMachineFactory<ItemDuct> {
 
   @Override
   protected <E extends IMachineConfiguration<ItemDuct>> Class<E> getConfigurationType() {
-    // The cast through the raw Class lets the concrete configuration class fit the generic return
-    // type.
-    return (Class<E>) (Class) ItemDuctConfiguration.class;
+    // Unchecked cast; E can only be ItemDuctConfiguration here.
+    return (Class<E>) ItemDuctConfiguration.class;
   }
 
   @Override

@@ -36,9 +36,8 @@ public class SolarPanelFactory extends BaseMachineFactory<SolarPanel> {
 
   @Override
   protected <E extends IMachineConfiguration<SolarPanel>> Class<E> getConfigurationType() {
-    // The cast goes through the raw Class type because Class<SolarPanelConfiguration> cannot be
-    // cast directly to Class<E>.
-    return (Class<E>) (Class) SolarPanelConfiguration.class;
+    // Unchecked cast; E can only be SolarPanelConfiguration here.
+    return (Class<E>) SolarPanelConfiguration.class;
   }
 
 }
