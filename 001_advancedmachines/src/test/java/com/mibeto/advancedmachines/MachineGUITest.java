@@ -33,14 +33,14 @@ class MachineGUITest extends PluginTest {
         {"ITEM_GATHERER", "2", "20", "1", "4"}, {"PUSH_PULL_DUCT", "1", "19", "1", "5"},
         {"TUNNELER", "1", "19", "3", "12"}};
     int x = 0;
-    for (String[] m : machines) {
-      openSettings(m[0], x);
-      click(m[2], 10);
-      assertTrue(run("tick", "show gui").contains("Range: §f" + m[3] + "\""), m[0]);
-      click(m[1], 10);
-      assertTrue(run("tick", "show gui").contains("Range: §f" + m[4] + "\""), m[0]);
+    for (String[] machine : machines) {
+      openSettings(machine[0], x);
+      click(machine[2], 10);
+      assertTrue(run("tick", "show gui").contains("Range: §f" + machine[3] + "\""), machine[0]);
+      click(machine[1], 10);
+      assertTrue(run("tick", "show gui").contains("Range: §f" + machine[4] + "\""), machine[0]);
       // the machine has it: the dropped item's lore tells its range
-      assertTrue(run("close", "break " + x + " 64 2").contains("Range: §f" + m[4] + ","), m[0]);
+      assertTrue(run("close", "break " + x + " 64 2").contains("Range: §f" + machine[4] + ","), machine[0]);
       x += 3;
     }
   }
@@ -57,13 +57,13 @@ class MachineGUITest extends PluginTest {
             "Holograms: §fDisabled", "Area Display: §fEnabled"},
         {"TUNNELER", "12 11 11 13", "Damage Holograms: §fEnabled", "Damage Display: §fHealth", "Holograms: §fDisabled"}};
     int x = 0;
-    for (String[] m : machines) {
-      openSettings(m[0], x);
+    for (String[] machine : machines) {
+      openSettings(machine[0], x);
       run("tick 10");
-      click(m[1], 1);
+      click(machine[1], 1);
       String gui = run("tick", "show gui");
-      for (int i = 2; i < m.length; i++) {
-        assertTrue(gui.contains(m[i]), m[0] + ": " + m[i]);
+      for (int i = 2; i < machine.length; i++) {
+        assertTrue(gui.contains(machine[i]), machine[0] + ": " + machine[i]);
       }
       run("close");
       x += 3;

@@ -86,7 +86,7 @@ public class MachineCommands extends BaseCommand {
     Message.sendInfo(sender, ">>> §6Profiling information§7 >>>");
     Message.sendInfo(sender, "§eAmount of loaded machines: §7" + this.plugin.getMachineManager().getAmountOfLoadedMachines());
     MachineRunnable runnable = this.plugin.getMachineManager().getMachineRunnable();
-    double timings = runnable.getMedianTimingsMs();
+    double timings = runnable.getMeanTimingsMs();
     double target = runnable.getTargetTimingsMs();
     // Load is the measured time as a share of the target. For example, 1.5 ms against a 2 ms
     // target gives 75%. A target of 0 gives Infinity or NaN, not an exception.
@@ -102,7 +102,7 @@ public class MachineCommands extends BaseCommand {
     Message.sendInfo(sender, "§eTarget timings: §7" + this.decimalFormat.format(target) + " ms/tick");
     Message.sendInfo(sender, "§eLoad: §7" + color + this.decimalFormat.format(percent) + "%");
     // The long-term figure is compared against the same target as the short-term one.
-    timings = runnable.getLongMedianTimingsMs();
+    timings = runnable.getLongMeanTimingsMs();
     percent = 100.0 / target * timings;
     // Without this reset, the short-term colour would carry over when the long-term load is 10% or
     // below.

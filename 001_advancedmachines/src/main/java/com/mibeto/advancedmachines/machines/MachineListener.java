@@ -83,11 +83,8 @@ public class MachineListener implements Listener {
     machineManager.handleBlockDropping(event);
   }
 
-  /**
-   * Handles sign edits, despite the method name.
-   */
   @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
-  public void onDrop(SignChangeEvent event) {
+  public void onSignChange(SignChangeEvent event) {
     machineManager.handleSignChange(event);
   }
 

@@ -88,7 +88,7 @@ public class MachineRunnable implements Runnable {
     /**
      * Returns the mean over all 6,000 slots in ms. Slots not yet written count as zero.
      */
-    public double getLongMedianTimingsMs() {
+    public double getLongMeanTimingsMs() {
         double sum = 0D;
         for (int i = 0; i < LONG_TIMINGS_TRACK; i++) {
             sum += (this.longTimings[i] / 1_000_000D);
@@ -100,7 +100,7 @@ public class MachineRunnable implements Runnable {
      * Returns the mean of the 100 recent samples in ms, computed as the sum of nanos / 1_000_000 /
      * 100. For example, all samples at 2_000_000 ns give 200_000_000 / 100_000_000 = 2.0.
      */
-    public double getMedianTimingsMs() {
+    public double getMeanTimingsMs() {
         long sum = 0;
         for (int i = 0; i < TIMINGS_TRACK; i++) {
             sum += this.timings[i];
@@ -108,7 +108,7 @@ public class MachineRunnable implements Runnable {
         return sum / 100_000_000D;
     }
 
-    public double getLongEnergyMedianTimings() {
+    public double getLongEnergyMeanTimings() {
         double sum = 0D;
         for (int i = 0; i < LONG_TIMINGS_TRACK; i++) {
             sum += (this.longEnergyTimings[i] / 1_000_000D);
@@ -116,7 +116,7 @@ public class MachineRunnable implements Runnable {
         return sum / LONG_TIMINGS_TRACK;
     }
 
-    public double getEnergyMedianTimings() {
+    public double getEnergyMeanTimings() {
         long sum = 0;
         for (int i = 0; i < TIMINGS_TRACK; i++) {
             sum += this.energyTimings[i];

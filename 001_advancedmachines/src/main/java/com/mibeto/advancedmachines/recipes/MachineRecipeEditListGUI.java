@@ -36,9 +36,9 @@ public class MachineRecipeEditListGUI extends StaticGUI<List<CustomExactShapedRe
       int passableIndex = index;
 
       ContextAwareClickableItem<List<CustomExactShapedRecipe>> clickable = ContextAwareClickableItem.<List<CustomExactShapedRecipe>>builder()
-          .itemProducer(types -> types.get(passableIndex).getResult())
-          .eventConsumer((types, event) -> this.recipeManager.openRecipeForEdit(
-              types.get(passableIndex).getKey(),
+          .itemProducer(recipes -> recipes.get(passableIndex).getResult())
+          .eventConsumer((recipes, event) -> this.recipeManager.openRecipeForEdit(
+              recipes.get(passableIndex).getKey(),
               (Player) event.getWhoClicked()
           ))
           .build();

@@ -37,9 +37,9 @@ public class MachineRecipeListGUI extends StaticGUI<List<CustomExactShapedRecipe
       int passableIndex = index;
 
       ContextAwareClickableItem<List<CustomExactShapedRecipe>> clickable = ContextAwareClickableItem.<List<CustomExactShapedRecipe>>builder()
-          .itemProducer(types -> types.get(passableIndex).getResult())
-          .eventConsumer((types, event) -> this.recipeManager.openRecipeForView(
-              types.get(passableIndex).getKey(),
+          .itemProducer(recipes -> recipes.get(passableIndex).getResult())
+          .eventConsumer((recipes, event) -> this.recipeManager.openRecipeForView(
+              recipes.get(passableIndex).getKey(),
               (Player) event.getWhoClicked()
           ))
           .build();

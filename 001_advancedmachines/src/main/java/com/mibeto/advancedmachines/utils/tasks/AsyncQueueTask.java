@@ -14,14 +14,14 @@ import org.bukkit.scheduler.BukkitRunnable;
  */
 public class AsyncQueueTask<T> extends BukkitRunnable {
 
-  private final Deque<T> tDeque;
+  private final Deque<T> queue;
   private final int elementsPerRun;
   private final Consumer<T> consumer;
 
   public AsyncQueueTask(final List<T> elements, final int elementsPerRun, final Consumer<T> consumer) {
-    this.tDeque = new ArrayDeque<>();
+    this.queue = new ArrayDeque<>();
     // ArrayDeque rejects null elements, so a null in the list throws here.
-    this.tDeque.addAll(elements);
+    this.queue.addAll(elements);
     this.elementsPerRun = elementsPerRun;
     this.consumer = consumer;
   }
@@ -29,7 +29,7 @@ public class AsyncQueueTask<T> extends BukkitRunnable {
   @Override
   public void run() {
     for (int i = 0; i < this.elementsPerRun; i++) {
-      final T next = this.tDeque.poll();
+      final T next = this.queue.poll();
       // A queue emptied exactly at the end of a run is only cancelled on the next run.
       if (next == null) {
         this.cancel();

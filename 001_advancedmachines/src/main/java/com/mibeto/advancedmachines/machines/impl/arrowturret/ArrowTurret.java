@@ -245,7 +245,7 @@ public class ArrowTurret extends BaseMachine {
   }
 
   private void hunt() {
-    this.getNearestEntity().ifPresent(this::fireAfter);
+    this.getNearestEntity().ifPresent(this::fireAt);
   }
 
   /**
@@ -265,7 +265,7 @@ public class ArrowTurret extends BaseMachine {
     this.baseStand.setHeadPose(this.directionToEuler(direction));
   }
 
-  private void fireAfter(LivingEntity entity) {
+  private void fireAt(LivingEntity entity) {
     ItemStack arrowStack = this.arrowInventory.getFirstItem();
     Location rayBase = this.machineState.getLocation().add(0.5D, 1.75D, 0.5D);
     // With no arrows, the turret shows a puff and a fail sound, and no energy is spent.

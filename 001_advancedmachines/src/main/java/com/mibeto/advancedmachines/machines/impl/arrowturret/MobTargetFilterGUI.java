@@ -52,7 +52,7 @@ public class MobTargetFilterGUI extends PagedStaticGUI<MobTargetFilter> {
     Map<Integer, ContextAwareClickableItem<MobTargetFilter>> content = new HashMap<>();
 
     for (int mobIndex = 0; mobIndex < 9; mobIndex++) {
-      int iconIndex = mobIndex + 9;
+      int toggleIndex = mobIndex + 9;
 
       int aliveIndex = startIndex + mobIndex;
       // The last page may hold fewer than nine types.
@@ -65,7 +65,7 @@ public class MobTargetFilterGUI extends PagedStaticGUI<MobTargetFilter> {
           .itemProducer(value -> getEntityHead(type))
           .build());
 
-      content.put(iconIndex, ContextAwareClickableItem.<MobTargetFilter>builder()
+      content.put(toggleIndex, ContextAwareClickableItem.<MobTargetFilter>builder()
           .itemProducer(filter -> {
             // Green means the type is in the set. Whether that marks it as a target depends on the
             // blacklist flag.

@@ -27,7 +27,7 @@ public class AutoCrafter extends BaseMachine {
   }
 
   @Override
-  protected void addLorePostBase(List<String> list) {
+  protected void addLorePostBase(List<String> lore) {
 
   }
 
@@ -72,7 +72,7 @@ public class AutoCrafter extends BaseMachine {
   }
 
   @Override
-  public void setParticlesVisible(boolean b) {
+  public void setParticlesVisible(boolean value) {
 
   }
 
@@ -87,7 +87,7 @@ public class AutoCrafter extends BaseMachine {
   }
 
   @Override
-  public void setBoundingBoxVisible(boolean b) {
+  public void setBoundingBoxVisible(boolean value) {
 
   }
 
@@ -102,7 +102,7 @@ public class AutoCrafter extends BaseMachine {
   }
 
   @Override
-  public void setStaticHologramsVisible(boolean b) {
+  public void setStaticHologramsVisible(boolean value) {
 
   }
 
@@ -117,7 +117,7 @@ public class AutoCrafter extends BaseMachine {
   }
 
   @Override
-  public void setDynamicHologramsVisible(boolean b) {
+  public void setDynamicHologramsVisible(boolean value) {
 
   }
 
@@ -142,7 +142,7 @@ public class AutoCrafter extends BaseMachine {
   }
 
   @Override
-  public void setRange(int i) {
+  public void setRange(int range) {
 
   }
 

@@ -275,11 +275,11 @@ public class AutoFarmer extends BaseMachine {
         if (!SeedInventory.isSeed(item)) {
           continue;
         }
-        Collection<ItemStack> overHead = this.seedInventory.addSeed(item);
-        if (overHead.isEmpty()) {
+        Collection<ItemStack> leftover = this.seedInventory.addSeed(item);
+        if (leftover.isEmpty()) {
           inv.setItem(index, null);
         } else {
-          inv.setItem(index, overHead.iterator().next());
+          inv.setItem(index, leftover.iterator().next());
         }
       }
     });

@@ -110,8 +110,8 @@ public class SeedInventory extends ToolInventory {
     return inventory.addItem(seed).values();
   }
 
-  protected void forEach(Consumer<ItemStack> item) {
-    inventory.forEach(item);
+  protected void forEach(Consumer<ItemStack> action) {
+    inventory.forEach(action);
   }
 
   @Override

@@ -25,13 +25,13 @@ public class CobbleGeneratorGUI extends StaticGUI<CobblestoneGenerator> {
     // setting.
     super.setItem(5, ContextAwareClickableItem.<CobblestoneGenerator>builder().itemProducer(machine -> {
 
-      boolean horizontalBgo = machine.areStaticHologramsVisible();
-      var enabledText = horizontalBgo ? Translation.ENABLED : Translation.DISABLED;
+      boolean enabled = machine.areStaticHologramsVisible();
+      var enabledText = enabled ? Translation.ENABLED : Translation.DISABLED;
 
-      return new ItemBuilder(horizontalBgo ? CustomHeads.ONLINE_BAR_IB.getItem() : CustomHeads.IRON_BLOCK.getItem())
+      return new ItemBuilder(enabled ? CustomHeads.ONLINE_BAR_IB.getItem() : CustomHeads.IRON_BLOCK.getItem())
           .name("§e" + Translation.HOLOGRAMS.getValue() + ": §f" + enabledText.getValue())
           .lore("")
-          .lore("§7" + (horizontalBgo ? Translation.CLICK_DISABLE.getValue() : Translation.CLICK_ENABLE.getValue()))
+          .lore("§7" + (enabled ? Translation.CLICK_DISABLE.getValue() : Translation.CLICK_ENABLE.getValue()))
           .build();
 
     }).eventConsumer((machine, event) -> {

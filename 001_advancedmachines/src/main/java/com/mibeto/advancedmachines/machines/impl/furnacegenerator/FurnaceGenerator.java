@@ -271,7 +271,7 @@ public class FurnaceGenerator extends BaseMachine implements MultiBlockMachine {
   }
 
   @Override
-  public void setRange(final int x) {
+  public void setRange(final int range) {
     // nothing
   }
 

@@ -119,10 +119,10 @@ public class BlockInventoryPair {
    * one step per tick. delay must be positive, because it divides below.
    */
   private void particleTrail(ItemStack itemStack, int delay, boolean reversed) {
-    Location locOne = origin.getBlock().getLocation().add(0.5, 0.5, 0.5);
-    Location locTwo = destination.getBlock().getLocation().add(0.5, 0.5, 0.5);
-    Location base = reversed ? locTwo : locOne;
-    Location target = reversed ? locOne : locTwo;
+    Location originLocation = origin.getBlock().getLocation().add(0.5, 0.5, 0.5);
+    Location destinationLocation = destination.getBlock().getLocation().add(0.5, 0.5, 0.5);
+    Location base = reversed ? destinationLocation : originLocation;
+    Location target = reversed ? originLocation : destinationLocation;
     World world = origin.getBlock().getWorld();
     Particle.DustOptions options = new Particle.DustOptions(Color.LIME, 0.5F);
 

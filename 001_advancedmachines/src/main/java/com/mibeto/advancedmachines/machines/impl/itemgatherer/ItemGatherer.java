@@ -226,7 +226,7 @@ public class ItemGatherer extends BaseMachine {
         if (this.getCurrentEnergy() >= energyNeeded) {
           // Leftovers that don't fit are dropped half a block above the machine and may be
           // gathered again later. The whole stack's energy is charged either way.
-          inventory.addItem(itemStack).values().forEach(overhead -> world.dropItemNaturally(dropLoc, overhead));
+          inventory.addItem(itemStack).values().forEach(leftover -> world.dropItemNaturally(dropLoc, leftover));
           item.remove();
           this.applyToEnergy(energy -> energy - energyNeeded);
         }

@@ -361,8 +361,8 @@ public class TunnelerMachine extends BaseMachine {
               item.remove();
             } else {
               // addItem is given a single stack, so only the first leftover entry is used.
-              for (ItemStack i : left) {
-                itemStack.setAmount(i.getAmount());
+              for (ItemStack leftover : left) {
+                itemStack.setAmount(leftover.getAmount());
                 item.setItemStack(itemStack);
                 break;
               }
