@@ -27,9 +27,7 @@ public class ItemLib {
 		// This value is read back with MachineType.valueOf, so it must stay an enum constant name.
 		nbt.setString(MACHINE_KEY, type.toString());
 		
-		final ItemStack item = ItemActions.tagPlaceBlockItem(nbt.getItem(), "MachineBlockPlace", type.toString());
-		
-		return item;
+		return ItemActions.tagPlaceBlockItem(nbt.getItem(), "MachineBlockPlace", type.toString());
 	}
 	
 }

@@ -32,8 +32,7 @@ public class ItemMetaPacketListener extends PacketAdapter {
   public void onPacketReceiving(PacketEvent event) {
     if (event.getPacketType() == PacketType.Play.Client.SET_CREATIVE_SLOT) {
       final PacketContainer packet = event.getPacket();
-      packet.getItemModifier().modify(0, value -> {
-        ItemStack item = (ItemStack) value;
+      packet.getItemModifier().modify(0, item -> {
         NBTItem nbt = new NBTItem(item);
         if(!nbt.hasKey(NBT_KEY)) {
           return item;
@@ -58,8 +57,7 @@ public class ItemMetaPacketListener extends PacketAdapter {
       final StructureModifier<ItemStack> sm = packet.getItemModifier();
       final Player player = event.getPlayer();
       // Slot 0 of the item modifier is the item in the slot packet.
-      sm.modify(0, value -> {
-        ItemStack item = (ItemStack) value;
+      sm.modify(0, item -> {
         NBTItem nbt = new NBTItem(item);
         // Items without a DisplayInfos list pass through untouched.
         if (nbt.hasKey(NBT_KEY)) {

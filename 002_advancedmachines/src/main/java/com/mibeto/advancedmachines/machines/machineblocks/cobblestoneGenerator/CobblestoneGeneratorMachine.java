@@ -104,7 +104,6 @@ public class CobblestoneGeneratorMachine extends Machine {
     displayLoc.getWorld().playSound(displayLoc, Sound.BLOCK_STONE_STEP, 0.5f, 0.75f);
 
     final Location targetLocation = blockToPlace.getLocation();
-    final BlockState targetState = state;
     final Block targetBlock = blockToPlace;
 
     // The block write is handed to a scheduler task on the server's main thread. Both chunks are
@@ -116,16 +115,16 @@ public class CobblestoneGeneratorMachine extends Machine {
 
       // This changes only the snapshot. The world is untouched until update(), so a cancelled form
       // event leaves the cell as it was.
-      targetState.setType(Material.COBBLESTONE);
+      state.setType(Material.COBBLESTONE);
       if (this.fireFormEvent) {
-        BlockFormEvent event = new BlockFormEvent(targetBlock, targetState);
+        BlockFormEvent event = new BlockFormEvent(targetBlock, state);
         Bukkit.getPluginManager().callEvent(event);
         if (event.isCancelled()) {
           return;
         }
       }
       // The true argument forces the type change to apply even though the stored type differs.
-      targetState.update(true);
+      state.update(true);
     });
   }
 
