@@ -9,7 +9,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Base of the job tests: the plug-in runs on a fresh stand-in server in its own folder, and each test
+ * Base of the tests: the plug-in runs on a fresh stand-in server in its own folder, and each test
  * plays the console lines Steve or the console would type.
  */
 abstract class PluginTest {

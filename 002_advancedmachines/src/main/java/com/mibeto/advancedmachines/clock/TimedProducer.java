@@ -7,14 +7,14 @@ public abstract class TimedProducer implements LimitedWorkloadProducer {
 
   private final long maxTicks;
   private long firstTick = -1;
-  private long lastLick = -1;
+  private long lastTick = -1;
 
   @Override
   public WorkLoad produceWorkload(long clockCount) {
     if (this.firstTick == -1) {
       this.firstTick = clockCount - 1;
     }
-    this.lastLick = clockCount;
+    this.lastTick = clockCount;
     return this.produceNextWorkload(clockCount);
   }
 
@@ -22,7 +22,7 @@ public abstract class TimedProducer implements LimitedWorkloadProducer {
   public boolean checkRunout() {
     // True after maxTicks calls on consecutive clock counts. For example, a first call at 10 with
     // maxTicks 3 sets firstTick to 9, so runout comes at count 12.
-    if (lastLick == firstTick + maxTicks) {
+    if (lastTick == firstTick + maxTicks) {
       return true;
     }
     return false;

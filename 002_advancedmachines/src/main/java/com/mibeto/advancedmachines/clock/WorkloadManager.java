@@ -33,7 +33,7 @@ public class WorkloadManager implements IManager, Runnable {
     workloadQueue = Queues.newArrayDeque();
   }
 
-  private long clockInterval = 0;
+  private long clockCount = 0;
 
   public void addProducer(WorkloadProducer producer) {
     this.producerSet.add(producer);
@@ -58,7 +58,7 @@ public class WorkloadManager implements IManager, Runnable {
 
     final Set<WorkloadProducer> runningOutProducer = Sets.newHashSet();
     for (final WorkloadProducer producer : this.producerSet) {
-      this.workloadQueue.add(producer.produceWorkload(clockInterval));
+      this.workloadQueue.add(producer.produceWorkload(clockCount));
       if (producer instanceof LimitedWorkloadProducer) {
         if (((LimitedWorkloadProducer) producer).checkRunout()) {
           runningOutProducer.add(producer);
@@ -84,7 +84,7 @@ public class WorkloadManager implements IManager, Runnable {
     }
 
     // Advances the count handed to producers by exactly one per run.
-    this.clockInterval += 1;
+    this.clockCount += 1;
   }
 
 }

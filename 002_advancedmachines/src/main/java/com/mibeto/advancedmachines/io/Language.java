@@ -177,8 +177,8 @@ public enum Language {
    * Both caches are filled on first read and never cleared. Values already read stay in use even
    * after checkLanguage loads a changed file.
    */
-  private static final Map<Language, String> readerCashe = Maps.newHashMap();
-  private static final Map<Language, List<String>> arrayCashe = Maps.newHashMap();
+  private static final Map<Language, String> readerCache = Maps.newHashMap();
+  private static final Map<Language, List<String>> arrayCache = Maps.newHashMap();
   private static FileConfiguration language;
 
   /**
@@ -190,8 +190,8 @@ public enum Language {
       // Non-array text is neither split nor given a colour prefix.
       return Lists.newArrayList(this.get());
     }
-    if (arrayCashe.containsKey(this)) {
-      return arrayCashe.get(this);
+    if (arrayCache.containsKey(this)) {
+      return arrayCache.get(this);
     }
     // String.split drops trailing empty pieces, so a text ending in '#' adds no empty line. "a##b"
     // keeps an empty middle line. Fails with a NullPointerException if get() returns null.
@@ -201,7 +201,7 @@ public enum Language {
     for (int i = 0; i < lines.size(); i++) {
       lines.set(i, "§f" + lines.get(i));
     }
-    arrayCashe.put(this, lines);
+    arrayCache.put(this, lines);
     return lines;
   }
 
@@ -210,11 +210,11 @@ public enum Language {
    * then. A null result is cached too, since the lookup tests the key, not the value.
    */
   public String get() {
-    if (readerCashe.containsKey(this)) {
-      return readerCashe.get(this);
+    if (readerCache.containsKey(this)) {
+      return readerCache.get(this);
     }
     String line = language.getString(configKey);
-    readerCashe.put(this, line);
+    readerCache.put(this, line);
     return line;
   }
 

@@ -66,18 +66,18 @@ public class MachineManager implements IManager {
   private final NamespacedKey tileKey;
   private final Gson gson;
 
-  private final Map<UUID, Machine> machineCashe;   // Tracks all loaded machines by their id
+  private final Map<UUID, Machine> machineCache;   // Tracks all loaded machines by their id
   private final Map<Block, Machine> loadedMachines; // Tracks all currently loaded machines
-  private final Map<Inventory, Machine> blockedInventorys; // Tracks the block inventories of machines, kept filled with placeholder items
-  private final Map<Inventory, Machine> machineInventorys; // Tracks all inventorys of machines that are active in the world
+  private final Map<Inventory, Machine> blockedInventories; // Tracks the block inventories of machines, kept filled with placeholder items
+  private final Map<Inventory, Machine> machineInventories; // Tracks all inventories of machines that are active in the world
 
   public MachineManager(AdvancedMachines plugin) {
     this.tileKey = new NamespacedKey(plugin, TILE_KEY);
     this.gson = new Gson();
-    this.machineCashe = Maps.newHashMap();
+    this.machineCache = Maps.newHashMap();
     this.loadedMachines = Maps.newHashMap();
-    this.blockedInventorys = Maps.newHashMap();
-    this.machineInventorys = Maps.newHashMap();
+    this.blockedInventories = Maps.newHashMap();
+    this.machineInventories = Maps.newHashMap();
     this.workloadManager = plugin.getWorkloadManager();
   }
 
@@ -146,9 +146,9 @@ public class MachineManager implements IManager {
    * while its close event is still being handled.
    */
   public void handleInventoryClose(final InventoryCloseEvent event) {
-    if (this.machineInventorys.containsKey(event.getInventory())) {
+    if (this.machineInventories.containsKey(event.getInventory())) {
       Bukkit.getScheduler().runTask(AdvancedMachines.getInstance(), () -> {
-        this.machineInventorys.get(event.getInventory()).openGUI((Player) event.getPlayer());
+        this.machineInventories.get(event.getInventory()).openGUI((Player) event.getPlayer());
       });
     }
   }
@@ -175,7 +175,7 @@ public class MachineManager implements IManager {
         }
         if (machine instanceof MultiInventoryHolder) {
           final World dropWorld = dropLoc.getWorld();
-          for (final Inventory inv : ((MultiInventoryHolder) machine).getInventorys()) {
+          for (final Inventory inv : ((MultiInventoryHolder) machine).getInventories()) {
             for (final ItemStack item : inv.getContents()) {
               if (item != null) {
                 dropWorld.dropItem(dropLoc, item);
@@ -286,8 +286,8 @@ public class MachineManager implements IManager {
    * slots.
    */
   public void handleInventory(final InventoryMoveItemEvent event) {
-    if (this.blockedInventorys.containsKey(event.getDestination())) {
-      final Machine machine = this.blockedInventorys.get(event.getDestination());
+    if (this.blockedInventories.containsKey(event.getDestination())) {
+      final Machine machine = this.blockedInventories.get(event.getDestination());
       if (machine.getType() == MachineType.FILTERED_HOPPER && ((FilteredHopper) machine).isViable(event.getItem())) {
         event.setCancelled(event.isCancelled());
       } else if (machine.getType() == MachineType.DEEP_STORAGE_UNIT) {
@@ -308,8 +308,8 @@ public class MachineManager implements IManager {
       } else {
         event.setCancelled(true);
       }
-    } else if (this.blockedInventorys.containsKey(event.getSource())) {
-      final Machine machine = this.blockedInventorys.get(event.getSource());
+    } else if (this.blockedInventories.containsKey(event.getSource())) {
+      final Machine machine = this.blockedInventories.get(event.getSource());
       if (machine instanceof MultiInventoryHolder) {
         final Inventory inv = ((MultiInventoryHolder) machine).getOutputInventory();
         final ItemStack[] content = inv.getContents();
@@ -334,12 +334,12 @@ public class MachineManager implements IManager {
           event.setCancelled(true);
         } else {
           // Refills the block's own nine slots with sticks at odd indices after an item is taken.
-          final Inventory droppInv = ((InventoryHolder) machine.tileState).getInventory();
+          final Inventory dropperInv = ((InventoryHolder) machine.tileState).getInventory();
           for (int index = 0; index < 9; index++) {
             if (index % 2 == 0) {
-              droppInv.setItem(index, null);
+              dropperInv.setItem(index, null);
             } else {
-              droppInv.setItem(index, new ItemStack(Material.STICK));
+              dropperInv.setItem(index, new ItemStack(Material.STICK));
             }
           }
         }
@@ -352,12 +352,12 @@ public class MachineManager implements IManager {
           dsu.addItems(-1);
           event.setItem(item);
           event.setCancelled(false);
-          final Inventory droppInv = ((InventoryHolder) machine.tileState).getInventory();
+          final Inventory dropperInv = ((InventoryHolder) machine.tileState).getInventory();
           for (int index = 0; index < 9; index++) {
             if (index % 2 == 0) {
-              droppInv.setItem(index, null);
+              dropperInv.setItem(index, null);
             } else {
-              droppInv.setItem(index, new ItemStack(Material.STICK));
+              dropperInv.setItem(index, new ItemStack(Material.STICK));
             }
           }
         } else {
@@ -373,15 +373,15 @@ public class MachineManager implements IManager {
    * Only counts machines in memory. Machines stored in unloaded chunks return false.
    */
   public boolean isMachineLoaded(final UUID machineID) {
-    return this.machineCashe.containsKey(machineID);
+    return this.machineCache.containsKey(machineID);
   }
 
   public void registerInventory(final Inventory inv, final Machine machine) {
-    this.machineInventorys.put(inv, machine);
+    this.machineInventories.put(inv, machine);
   }
 
   public void unregisterInventory(final Inventory inv) {
-    this.machineInventorys.remove(inv);
+    this.machineInventories.remove(inv);
   }
 
   /**
@@ -393,23 +393,22 @@ public class MachineManager implements IManager {
     final Location location = machineBase.getLocation();
     final Machine machine = type.getNewInstance(machineID, playerID, location);
     this.loadedMachines.put(machineBase.getBlock(), machine);
-    this.machineCashe.put(machineID, machine);
+    this.machineCache.put(machineID, machine);
     machine.facingDirection = ((Directional) machineBase.getBlockData()).getFacing();
     // An empty JSON object marks the tile as a machine for isMachineTile until unload writes real
     // data.
     machineBase.getPersistentDataContainer().set(this.tileKey, PersistentDataType.STRING, new JsonObject().toString());
     machineBase.update(true);
-    this.blockedInventorys.put(((InventoryHolder) machineBase).getInventory(), machine);
+    this.blockedInventories.put(((InventoryHolder) machineBase).getInventory(), machine);
     if (machine instanceof MultiInventoryHolder) {
-      for (final Inventory inv : ((MultiInventoryHolder) machine).getInventorys()) {
-        this.machineInventorys.put(inv, machine);
+      for (final Inventory inv : ((MultiInventoryHolder) machine).getInventories()) {
+        this.machineInventories.put(inv, machine);
       }
     }
     // One stick is added a tick later to every type except the filtered hopper.
     if (type != MachineType.FILTERED_HOPPER) {
       Bukkit.getScheduler().runTaskLater(AdvancedMachines.getInstance(), () -> {
-        final InventoryHolder holder = ((InventoryHolder) machineBase);
-        holder.getInventory().addItem(new ItemStack(Material.STICK));
+        ((InventoryHolder) machineBase).getInventory().addItem(new ItemStack(Material.STICK));
       }, 1);
     }
     if (type.isRegisteredProducer()) {
@@ -463,13 +462,13 @@ public class MachineManager implements IManager {
 
   private void removeMachine(final Machine machine) {
     machine.removeHologram();
-    this.blockedInventorys.remove(((InventoryHolder) machine.tileState).getInventory());
+    this.blockedInventories.remove(((InventoryHolder) machine.tileState).getInventory());
     this.loadedMachines.remove(machine.tileState.getBlock());
-    this.machineCashe.remove(machine.machineID);
+    this.machineCache.remove(machine.machineID);
     this.workloadManager.removeProducer(machine);
     if (machine instanceof MultiInventoryHolder) {
-      for (final Inventory inv : ((MultiInventoryHolder) machine).getInventorys()) {
-        this.machineInventorys.remove(inv);
+      for (final Inventory inv : ((MultiInventoryHolder) machine).getInventories()) {
+        this.machineInventories.remove(inv);
       }
     }
     // Passing null means nothing is persisted, unlike unloadMachine. The block is being destroyed.
@@ -494,13 +493,13 @@ public class MachineManager implements IManager {
     final Machine machine = type.getNewInstance(machineID, playerID, location);
     machine.init(json);
     if (machine instanceof MultiInventoryHolder) {
-      for (final Inventory inv : ((MultiInventoryHolder) machine).getInventorys()) {
-        this.machineInventorys.put(inv, machine);
+      for (final Inventory inv : ((MultiInventoryHolder) machine).getInventories()) {
+        this.machineInventories.put(inv, machine);
       }
     }
-    this.blockedInventorys.put(((InventoryHolder) machineBase).getInventory(), machine);
+    this.blockedInventories.put(((InventoryHolder) machineBase).getInventory(), machine);
     this.loadedMachines.put(machineBase.getBlock(), machine);
-    this.machineCashe.put(machineID, machine);
+    this.machineCache.put(machineID, machine);
     if (type.isRegisteredProducer()) {
       this.workloadManager.addProducer(machine);
     }
@@ -522,15 +521,15 @@ public class MachineManager implements IManager {
   private void unloadMachine(final Machine machine) {
     machine.removeHologram();
     final JsonObject json = new JsonObject();
-    this.blockedInventorys.remove(((InventoryHolder) machine.tileState).getInventory());
+    this.blockedInventories.remove(((InventoryHolder) machine.tileState).getInventory());
     this.loadedMachines.remove(machine.tileState.getBlock());
-    this.machineCashe.remove(machine.machineID);
+    this.machineCache.remove(machine.machineID);
     machine.terminate(json);
     machine.tileState.getPersistentDataContainer().set(this.tileKey, PersistentDataType.STRING, this.gson.toJson(json));
     machine.tileState.update(true);
     if (machine instanceof MultiInventoryHolder) {
-      for (final Inventory inv : ((MultiInventoryHolder) machine).getInventorys()) {
-        this.machineInventorys.remove(inv);
+      for (final Inventory inv : ((MultiInventoryHolder) machine).getInventories()) {
+        this.machineInventories.remove(inv);
       }
     }
     this.workloadManager.removeProducer(machine);

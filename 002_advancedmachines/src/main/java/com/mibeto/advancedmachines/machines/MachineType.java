@@ -65,7 +65,7 @@ public enum MachineType {
   CHUNK_LOADER((id, userID, loc) -> new ChunkLoader(id, userID, loc), "ChunkLoader", Material.DROPPER, false, 1.25),
   PULVERIZER((id, userID, loc) -> new PulverizerMachine(id, userID, loc), "Pulverizer", Material.DROPPER, true, 1.25),
   INVENTORY_DISTRIBUTOR((id, userID, loc) -> new InventoryDistributor(id, userID, loc), "InventoryDistributor", Material.DROPPER, true, 1.25),
-  BLOCK_PLACER((id, iserID, loc) -> new BlockPlacer(id, iserID, loc), "BlockPlacer", Material.DROPPER, true, 1.25),
+  BLOCK_PLACER((id, userID, loc) -> new BlockPlacer(id, userID, loc), "BlockPlacer", Material.DROPPER, true, 1.25),
   FARMING_MACHINE((id, userID, loc) -> new FarmingMachine(id, userID, loc), "Farmer", Material.DROPPER, true, 1.25);
 
   private final TripleFunction<UUID, UUID, Location, Machine> machineSupplier;

@@ -10,7 +10,7 @@ import org.bukkit.inventory.ItemStack;
 
 public interface MultiInventoryHolder {
 
-  ArrayList<Inventory> getInventorys();
+  ArrayList<Inventory> getInventories();
 
   Map<Integer, ItemStack> addItem(ItemStack item);
 

@@ -114,7 +114,7 @@ public class BoxedRegion {
     return chunks;
   }
 
-  public Collection<Entity> getEntitys(final World world, final Predicate<Entity> filter) {
+  public Collection<Entity> getEntities(final World world, final Predicate<Entity> filter) {
     return world.getNearbyEntities(this.boundingBox, filter);
   }
 
@@ -236,20 +236,20 @@ public class BoxedRegion {
     return locations;
   }
 
-  public Optional<Block> getRandomBlock(final World world, final Predicate<Block> filter, final int maxTrys) {
+  public Optional<Block> getRandomBlock(final World world, final Predicate<Block> filter, final int maxTries) {
     // Builds the full block list on every call before drawing.
     final List<Block> blocks = this.getBlocks(world);
     Block randomBlock = null;
-    int trys = 0;
+    int tries = 0;
     // Draws with replacement, so the same block can be tested more than once. Returns empty after
-    // maxTrys misses, and at once when maxTrys is 0 or less.
-    while (trys < maxTrys) {
+    // maxTries misses, and at once when maxTries is 0 or less.
+    while (tries < maxTries) {
       final Block next = blocks.get(ThreadLocalRandom.current().nextInt(blocks.size()));
       if (filter.test(next)) {
         randomBlock = next;
         break;
       }
-      trys++;
+      tries++;
     }
     return Optional.ofNullable(randomBlock);
   }
@@ -285,14 +285,14 @@ public class BoxedRegion {
   }
 
   /**
-   * Coordinates are uniform in [min, max) per axis. Misses and a maxTrys of 0 or less behave as in
+   * Coordinates are uniform in [min, max) per axis. Misses and a maxTries of 0 or less behave as in
    * getRandomBlock.
    */
-  public Optional<Location> getRandomLocation(final World world, final int maxTrys, final Predicate<Location> filter) {
+  public Optional<Location> getRandomLocation(final World world, final int maxTries, final Predicate<Location> filter) {
     Location location = null;
     int rounds = 0;
     final ThreadLocalRandom rnd = ThreadLocalRandom.current();
-    while (rounds < maxTrys) {
+    while (rounds < maxTries) {
       final double x = rnd.nextDouble(this.boundingBox.getMinX(), this.boundingBox.getMaxX());
       final double y = rnd.nextDouble(this.boundingBox.getMinY(), this.boundingBox.getMaxY());
       final double z = rnd.nextDouble(this.boundingBox.getMinZ(), this.boundingBox.getMaxZ());

@@ -21,7 +21,7 @@ import org.bukkit.inventory.ItemStack;
  */
 public class BlockBreak_1_14 implements BreakEvaluator {
   @Override
-  public List<ItemStack> evalf(World world, ItemStack breakItem, BlockState blockToBreak) {
+  public List<ItemStack> evaluate(World world, ItemStack breakItem, BlockState blockToBreak) {
     WorldServer ws = ((CraftWorld) world).getHandle();
     // Both arguments must be CraftBukkit implementations, otherwise these casts throw
     // ClassCastException.

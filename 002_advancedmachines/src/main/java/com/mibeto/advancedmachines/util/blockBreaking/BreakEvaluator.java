@@ -10,5 +10,5 @@ import org.bukkit.inventory.ItemStack;
  * Returns the items a block would drop when broken with the given tool.
  */
 public interface BreakEvaluator {
-  public List<ItemStack> evalf(World world, ItemStack breakItem, BlockState blockToBreak);
+  public List<ItemStack> evaluate(World world, ItemStack breakItem, BlockState blockToBreak);
 }

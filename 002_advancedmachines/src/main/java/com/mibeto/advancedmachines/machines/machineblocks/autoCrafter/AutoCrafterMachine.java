@@ -325,7 +325,7 @@ public class AutoCrafterMachine extends Machine implements MultiInventoryHolder 
     if (!this.currentRecipe.getKey().isEmpty()) {
       final ShapedRecipe recipe = this.currentRecipe.getKey().get(this.currentShapedIndex - 1);
       final List<ItemStack> itemList = Lists.newArrayList();
-      l1:
+      nextKey:
       for (final char key : String.join("", recipe.getShape()).toCharArray()) {
         final ItemStack ingredient = recipe.getIngredientMap().get(key);
         // Empty grid cells have no ingredient.
@@ -335,7 +335,7 @@ public class AutoCrafterMachine extends Machine implements MultiInventoryHolder 
         for (final ItemStack input : itemList) {
           if (input.isSimilar(ingredient)) {
             input.setAmount(input.getAmount() + ingredient.getAmount());
-            continue l1;
+            continue nextKey;
           }
         }
         itemList.add(ingredient);
@@ -348,12 +348,12 @@ public class AutoCrafterMachine extends Machine implements MultiInventoryHolder 
     } else if (!this.currentRecipe.getValue().isEmpty()) {
       final ShapelessRecipe recipe = this.currentRecipe.getValue().get(this.currentShapelessIndex - 1);
       final List<ItemStack> itemList = Lists.newArrayList();
-      l2:
+      nextIngredient:
       for (final ItemStack ingredient : recipe.getIngredientList()) {
         for (final ItemStack input : itemList) {
           if (input.isSimilar(ingredient)) {
             input.setAmount(input.getAmount() + ingredient.getAmount());
-            continue l2;
+            continue nextIngredient;
           }
         }
         itemList.add(ingredient);
@@ -418,9 +418,9 @@ public class AutoCrafterMachine extends Machine implements MultiInventoryHolder 
               AutoCrafterMachine.this.currentItem = cursor.clone();
               AutoCrafterMachine.this.calcRecipe();
               event.getView().setCursor(null);
-              ItemStack giver = cursor.clone();
-              giver.setAmount(1);
-              UtilPlayer.giveItems((Player) event.getWhoClicked(), giver, cursor.getAmount(), true);
+              ItemStack template = cursor.clone();
+              template.setAmount(1);
+              UtilPlayer.giveItems((Player) event.getWhoClicked(), template, cursor.getAmount(), true);
               // currentItem is replaced by the selected recipe's result, so hasSpace checks the
               // real result amount.
               if (!AutoCrafterMachine.this.currentRecipe.getKey().isEmpty()) {
@@ -487,7 +487,7 @@ public class AutoCrafterMachine extends Machine implements MultiInventoryHolder 
   }
 
   @Override
-  public ArrayList<Inventory> getInventorys() {
+  public ArrayList<Inventory> getInventories() {
     return Lists.newArrayList(this.inputInventory, this.outputInventory);
   }
 

@@ -68,7 +68,7 @@ public class BlockBreakerMachine extends Machine implements MultiInventoryHolder
   private final BreakEvaluator breaker;
   private final int baseDelay;
   private final boolean fireEvents;
-  private int speed;
+  private int delay;
   private final UpgradeGUI<BlockBreakerMachine> upgradeGUI;
   private int fortuneLevel = 0;
   private boolean silkTouch = false;
@@ -91,7 +91,7 @@ public class BlockBreakerMachine extends Machine implements MultiInventoryHolder
     this.baseDelay = this.machineOptions.getInt("BaseDigDelay");
     this.baseRows = this.machineOptions.getInt("BaseInventoryRows");
     this.inventory = Bukkit.createInventory(null, this.baseRows * 9, Language.NAME_BLOCK_BREAKER.get());
-    this.speed = this.baseDelay;
+    this.delay = this.baseDelay;
 
     this.baseRange = this.machineOptions.getInt("BaseRange");
     this.range = this.baseRange;
@@ -176,19 +176,19 @@ public class BlockBreakerMachine extends Machine implements MultiInventoryHolder
 
     // Drops are taken from the block state before the block is cleared. What does not fit drops
     // where the block stood.
-    for (ItemStack drop : this.breaker.evalf(blockToBreak.getWorld(), item.build(), blockToBreak.getState())) {
+    for (ItemStack drop : this.breaker.evaluate(blockToBreak.getWorld(), item.build(), blockToBreak.getState())) {
       for (ItemStack rest : this.addItem(drop).values()) {
         blockToBreak.getWorld().dropItem(blockToBreak.getLocation(), rest);
       }
     }
     blockToBreak.getWorld().playSound(blockToBreak.getLocation(), Sound.BLOCK_STONE_BREAK, 0.5f, 0.75f);
 
-    Location l = blockToBreak.getLocation();
+    Location targetLocation = blockToBreak.getLocation();
     // Removal runs as a separate scheduler task, so both chunks are checked again in case they
     // unloaded in the meantime.
     Bukkit.getScheduler().runTask(this.plugin, () -> {
-      if (UtilChunk.isChunkLoaded(l) && UtilChunk.isChunkLoaded(this.baseLocation)) {
-        l.getBlock().setType(Material.AIR);
+      if (UtilChunk.isChunkLoaded(targetLocation) && UtilChunk.isChunkLoaded(this.baseLocation)) {
+        targetLocation.getBlock().setType(Material.AIR);
       }
     });
 
@@ -221,9 +221,9 @@ public class BlockBreakerMachine extends Machine implements MultiInventoryHolder
 
   @Override
   public WorkLoad produceWorkload(long clockCount) {
-    // speed is the number of clock counts between digs and must be nonzero, because it is the
-    // modulo divisor. With speed 20, digs happen at counts 0, 20, 40 and so on.
-    if (clockCount % this.speed == 0 && this.enabled) {
+    // delay is the number of clock counts between digs and must be nonzero, because it is the
+    // modulo divisor. With delay 20, digs happen at counts 0, 20, 40 and so on.
+    if (clockCount % this.delay == 0 && this.enabled) {
       return this.load;
     }
     return this.emptyLoad;
@@ -282,7 +282,7 @@ public class BlockBreakerMachine extends Machine implements MultiInventoryHolder
   }
 
   @Override
-  public ArrayList<Inventory> getInventorys() {
+  public ArrayList<Inventory> getInventories() {
     return Lists.<Inventory>newArrayList(this.inventory);
   }
 
@@ -317,12 +317,12 @@ public class BlockBreakerMachine extends Machine implements MultiInventoryHolder
     return this.baseDelay;
   }
 
-  public int getSpeed() {
-    return this.speed;
+  public int getDelay() {
+    return this.delay;
   }
 
-  public void setSpeed(int speed) {
-    this.speed = speed;
+  public void setDelay(int delay) {
+    this.delay = delay;
   }
 
   public int getFortuneLevel() {

@@ -8,17 +8,17 @@ import com.mibeto.advancedmachines.machines.upgradesystem.UpgradeType;
  */
 public class BlockBreaker_SpeedUpgrade extends MachineUpgrade<BlockBreakerMachine> {
 
-  private final int levelValue;
+  private final int delayPerLevel;
 
   public BlockBreaker_SpeedUpgrade() {
     super(UpgradeType.BLOCK_BREAKER_SPEED_UPGRADE, "BlockBreaker_SpeedUpgrade");
-    this.levelValue = this.upgradeOptions.getInt("DelayPerLevel");
+    this.delayPerLevel = this.upgradeOptions.getInt("DelayPerLevel");
   }
 
   @Override
   public void apply(BlockBreakerMachine machine) {
     // For example, base 20 plus level 2 times 5 gives a dig every 30th count. The result must stay
     // nonzero.
-    machine.setSpeed(machine.getBaseDelay() + (this.currentLevel * this.levelValue));
+    machine.setDelay(machine.getBaseDelay() + (this.currentLevel * this.delayPerLevel));
   }
 }

@@ -88,10 +88,10 @@ public class BlockPlacer extends Machine implements MultiInventoryHolder {
    * The size is in rows, so 4 rows gives 36 slots. The old contents are carried over into the
    * newly created inventory.
    */
-  public void setInventorySize(final int size) {
+  public void setInventorySize(final int rows) {
     manager.unregisterInventory(inventory);
     final ItemStack[] content = inventory.getContents();
-    this.inventory = Bukkit.createInventory(null, size * 9,
+    this.inventory = Bukkit.createInventory(null, rows * 9,
                                             Language.NAME_BLOCK_PLACER.get() + " " + Language.INTERFACE_INVENTORY.get()
     );
     inventory.setContents(content);
@@ -163,19 +163,18 @@ public class BlockPlacer extends Machine implements MultiInventoryHolder {
     displayLoc.getWorld().spawnParticle(Particle.SMOKE_LARGE, displayLoc, 3, 0.3, 0.3, 0.3, 0.0);
     displayLoc.getWorld().playSound(displayLoc, Sound.BLOCK_STONE_STEP, 0.5f, 0.75f);
 
-    final Location l = blockToPlace.getLocation();
-    final BlockState stateIn = state;
+    final Location targetLocation = blockToPlace.getLocation();
 
     // The world change runs as a task on the next tick. Both chunks are checked again because
     // either may have unloaded in the meantime.
     Bukkit.getScheduler().runTask(plugin, () -> {
-      if (UtilChunk.isChunkLoaded(l) && UtilChunk.isChunkLoaded(this.baseLocation)) {
+      if (UtilChunk.isChunkLoaded(targetLocation) && UtilChunk.isChunkLoaded(this.baseLocation)) {
         // The manager gets the first chance to handle the item. A plain type change happens only
         // when it returns false.
-        if (!manager.handleMachinePlaceBlock(item, stateIn.getBlock(), BlockPlacer.this)) {
-          stateIn.setType(item.getType());
+        if (!manager.handleMachinePlaceBlock(item, state.getBlock(), BlockPlacer.this)) {
+          state.setType(item.getType());
           // Forced, so the type is written even if the block changed since the snapshot was taken.
-          stateIn.update(true);
+          state.update(true);
         }
       }
     });
@@ -272,7 +271,7 @@ public class BlockPlacer extends Machine implements MultiInventoryHolder {
   }
 
   @Override
-  public ArrayList<Inventory> getInventorys() {
+  public ArrayList<Inventory> getInventories() {
     return Lists.<Inventory>newArrayList(inventory);
   }
 

@@ -71,7 +71,7 @@ public class BreedingMachine extends Machine implements MultiInventoryHolder {
   @Getter
   private final int baseKibbleDelay;
   @Getter
-  private final int baseInventorySize;
+  private final int baseInventoryRows;
   private Inventory inventory;
   private BoxedRegion region;
   private int currentKibble;
@@ -121,7 +121,7 @@ public class BreedingMachine extends Machine implements MultiInventoryHolder {
     this.baseKibbleDelay = this.machineOptions.getInt("BaseKibbleRefiningDelay");
     this.baseRange = this.machineOptions.getInt("BaseRange");
     this.baseAnimalsPerCycle = this.machineOptions.getInt("BaseAnimalsPerCycle");
-    this.baseInventorySize = this.machineOptions.getInt("BaseInventoryRows");
+    this.baseInventoryRows = this.machineOptions.getInt("BaseInventoryRows");
     this.currentKibble = 0;
     this.maxKibble = this.baseMaxKibble;
     this.kibbleCost = this.baseKibbleCost;
@@ -129,7 +129,7 @@ public class BreedingMachine extends Machine implements MultiInventoryHolder {
     this.kibbleDelay = this.baseKibbleDelay;
     this.range = this.baseRange;
     // The config value counts rows, and one chest row holds 9 slots.
-    this.inventory = Bukkit.createInventory(null, this.baseInventorySize * 9, Language.NAME_BREEDING_MACHINE.get());
+    this.inventory = Bukkit.createInventory(null, this.baseInventoryRows * 9, Language.NAME_BREEDING_MACHINE.get());
     this.upgradeGUI = new UpgradeGUI<>(this);
     // The region is fixed at construction, so every range change must build a new one.
     this.region = new BoxedRegion(this.tileState.getBlock(), this.range);
@@ -149,10 +149,10 @@ public class BreedingMachine extends Machine implements MultiInventoryHolder {
    * unregistered before the new one is registered, so the manager maps only the live inventory to
    * this machine.
    */
-  public void setInventorySize(final int size) {
+  public void setInventorySize(final int rows) {
     this.machineManager.unregisterInventory(this.inventory);
     final ItemStack[] content = this.inventory.getContents();
-    this.inventory = Bukkit.createInventory(null, size * 9, Language.NAME_BREEDING_MACHINE.get());
+    this.inventory = Bukkit.createInventory(null, rows * 9, Language.NAME_BREEDING_MACHINE.get());
     this.inventory.setContents(content);
     this.machineManager.registerInventory(this.inventory, this);
   }
@@ -183,13 +183,11 @@ public class BreedingMachine extends Machine implements MultiInventoryHolder {
   private String getKibbleBar(final int size) {
 
     final StringBuilder builder = new StringBuilder();
-    int lenght = size;
-
     final String symbol = Language.DEEP_STORAGE_UNIT_SYMBOL.get();
 
     // Truncates the filled part. With size 8 at 0.25 the bar shows 2 green and 6 red symbols.
-    int highs = (int) (lenght * this.getPercent());
-    int lows = lenght - highs;
+    int highs = (int) (size * this.getPercent());
+    int lows = size - highs;
 
     builder.append("§f[§a");
 
@@ -428,7 +426,7 @@ public class BreedingMachine extends Machine implements MultiInventoryHolder {
   }
 
   @Override
-  public ArrayList<Inventory> getInventorys() {
+  public ArrayList<Inventory> getInventories() {
     return Lists.<Inventory>newArrayList(this.inventory);
   }
 

@@ -16,7 +16,7 @@ public class BreedingMachine_InventoryUpgrade extends MachineUpgrade<BreedingMac
 
   @Override
   public void apply(final BreedingMachine machine) {
-    machine.setInventorySize(machine.getBaseInventorySize() + (this.currentLevel * this.rowsPerLevel));
+    machine.setInventorySize(machine.getBaseInventoryRows() + (this.currentLevel * this.rowsPerLevel));
   }
 
 }

@@ -140,11 +140,11 @@ public class CollectorMachine extends Machine implements MultiInventoryHolder {
       item.getScoreboardTags().add("__OCCUPIED");
 
       if(this.firePickupEvents){
-        Optional<Player> op = this.getOnlinePlayer();
-        if(op.isPresent()){
+        Optional<Player> optionalOwner = this.getOnlinePlayer();
+        if(optionalOwner.isPresent()){
           // Other plugins see this as the owner picking up the item, with 0 items remaining.
           // Listeners may cancel the pickup or replace the item.
-          EntityPickupItemEvent event = new EntityPickupItemEvent(op.get(), item, 0);
+          EntityPickupItemEvent event = new EntityPickupItemEvent(optionalOwner.get(), item, 0);
           Bukkit.getPluginManager().callEvent(event);
           // A cancelled pickup releases the claim and the pass goes on with the next item.
           if(event.isCancelled()){
@@ -158,11 +158,11 @@ public class CollectorMachine extends Machine implements MultiInventoryHolder {
 
       // addItem returns the stacks that did not fit, keyed by argument index. They are dropped one
       // block above the machine instead of being lost.
-      HashMap<Integer, ItemStack> over = this.inventory.addItem(item.getItemStack());
+      HashMap<Integer, ItemStack> leftovers = this.inventory.addItem(item.getItemStack());
       item.getWorld().spawnParticle(Particle.PORTAL, item.getLocation(), 3, 0.1, 0.1, 0.1, 0);
       item.remove();
 
-      for(ItemStack lost : over.values()){
+      for(ItemStack lost : leftovers.values()){
         if(lost.getType() != Material.AIR){
           this.baseLocation.getWorld().dropItem(this.baseLocation.clone().add(0,1,0), lost);
         }
@@ -260,7 +260,7 @@ public class CollectorMachine extends Machine implements MultiInventoryHolder {
   }
 
   @Override
-  public ArrayList<Inventory> getInventorys() {
+  public ArrayList<Inventory> getInventories() {
     return Lists.<Inventory>newArrayList(this.inventory);
   }
 

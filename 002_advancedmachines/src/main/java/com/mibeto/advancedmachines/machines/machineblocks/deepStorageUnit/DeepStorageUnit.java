@@ -104,12 +104,11 @@ public class DeepStorageUnit extends Machine{
   private String getBar(int size) {
     StringBuilder builder = new StringBuilder();
 
-    int lenght = size;
     String symbol = Language.DEEP_STORAGE_UNIT_SYMBOL.get();
 
     // The cast truncates. Example: size 8 at 0.3 gives 2 green symbols and 6 red.
-    int highs = (int) ((double)lenght * getPercent());
-    int lows = lenght - highs;
+    int highs = (int) (size * getPercent());
+    int lows = size - highs;
     builder.append("§f[§a");
     for(;highs > 0;highs--) {
       builder.append(symbol);
@@ -261,9 +260,9 @@ public class DeepStorageUnit extends Machine{
               // The whole cursor amount goes back to the player; only a one-item copy is kept as
               // the template.
               event.getView().setCursor(null);
-              int am = cursor.getAmount();
+              int amount = cursor.getAmount();
               cursor.setAmount(1);
-              UtilPlayer.giveItems(player, cursor, am, true);
+              UtilPlayer.giveItems(player, cursor, amount, true);
               viableCopy = cursor.clone();
               viableCopy.setAmount(1);
               reOpen(player, contents);
@@ -284,9 +283,9 @@ public class DeepStorageUnit extends Machine{
                 int amount = Integer.parseInt(input);
 
                 if(amount >= 0 && amount <= unitLimit - unitsStored) {
-                  int get = clearInventory(player.getInventory(), amount);
-                  String message = Language.PREFIX.get() + "§f " + Language.DEEP_STORAGE_UNIT_STORED.get().replace("%_amount_%", String.valueOf(get)).replace("%_item_%",  lang.getItemName(viableCopy) );
-                  unitsStored += get;
+                  int removed = clearInventory(player.getInventory(), amount);
+                  String message = Language.PREFIX.get() + "§f " + Language.DEEP_STORAGE_UNIT_STORED.get().replace("%_amount_%", String.valueOf(removed)).replace("%_item_%",  lang.getItemName(viableCopy) );
+                  unitsStored += removed;
                   player.sendMessage(message);
                   UtilPlayer.playSound(player, Sound.BLOCK_NOTE_BLOCK_BELL, 0.7F, 1.25F);
                   updateHologram();
@@ -344,7 +343,7 @@ public class DeepStorageUnit extends Machine{
       fullStack.setAmount(fullStack.getMaxStackSize());
       smallStack.setAmount(left);
 
-      for(int amount = 0;amount < stacks;amount++) {
+      for(int i = 0;i < stacks;i++) {
         dropWorld.dropItem(dropLoc, fullStack.clone());
       }
       if(left != 0){

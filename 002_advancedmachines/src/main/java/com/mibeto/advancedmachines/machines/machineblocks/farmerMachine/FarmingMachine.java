@@ -73,7 +73,7 @@ public class FarmingMachine extends Machine implements MultiInventoryHolder {
 	 * Index 0 is the input and index 1 the output; getInputInventory, isOutputFull, cropCycle and
 	 * the "Inventory_<index>" save keys all rely on this order.
 	 */
-	private final ArrayList<Inventory> inventorys;
+	private final ArrayList<Inventory> inventories;
 	private final int baseRange;
 	private final int baseRows;
 	private final int baseDelay;
@@ -92,13 +92,13 @@ public class FarmingMachine extends Machine implements MultiInventoryHolder {
 		this.baseDelay = this.machineOptions.getInt("BaseFarmDelay");
 		this.delay = this.baseDelay;
 		this.range = this.baseRange;
-		this.inventorys = Lists.newArrayList();
+		this.inventories = Lists.newArrayList();
 		this.region = new BoxedRegion(this.tileState.getBlock().getRelative(BlockFace.UP), this.baseRange, 0);
 		
 		// Bukkit requires a chest size that is a multiple of 9 up to 54, so BaseInventoryRows must
 		// be 1 to 6.
-		this.inventorys.add(Bukkit.createInventory(null, this.baseRows * 9, Language.NAME_FARMING_MACHINE.get() + " " + Language.INTERFACE_INPUT.get()));
-		this.inventorys.add(Bukkit.createInventory(null, this.baseRows * 9, Language.NAME_FARMING_MACHINE.get() + " " + Language.INTERFACE_OUTPUT.get()));
+		this.inventories.add(Bukkit.createInventory(null, this.baseRows * 9, Language.NAME_FARMING_MACHINE.get() + " " + Language.INTERFACE_INPUT.get()));
+		this.inventories.add(Bukkit.createInventory(null, this.baseRows * 9, Language.NAME_FARMING_MACHINE.get() + " " + Language.INTERFACE_OUTPUT.get()));
 	}
 	
 	public void setRange(final int range) {
@@ -112,8 +112,8 @@ public class FarmingMachine extends Machine implements MultiInventoryHolder {
 	 * at least as many slots as the current contents, since setContents rejects a longer array.
 	 */
 	public void setInventorySize(final int rows) {
-		for(int index = 0; index < this.inventorys.size(); index++) {
-			final Inventory inv = this.inventorys.get(index);
+		for(int index = 0; index < this.inventories.size(); index++) {
+			final Inventory inv = this.inventories.get(index);
 			AdvancedMachines.getInstance().getMachineManager().unregisterInventory(inv);
 			final ItemStack[] contents = inv.getContents();
 			
@@ -124,7 +124,7 @@ public class FarmingMachine extends Machine implements MultiInventoryHolder {
 				newInv = Bukkit.createInventory(null, rows * 9, Language.NAME_FARMING_MACHINE.get() + " " + Language.INTERFACE_OUTPUT.get());
 			}
 			newInv.setContents(contents);
-			this.inventorys.set(index, newInv);
+			this.inventories.set(index, newInv);
 			AdvancedMachines.getInstance().getMachineManager().registerInventory(newInv, this);
 		}
 	}
@@ -138,8 +138,8 @@ public class FarmingMachine extends Machine implements MultiInventoryHolder {
 	 * type counts as room.
 	 */
 	private boolean isOutputFull() {
-		for(int index = 0; index < this.inventorys.get(1).getSize(); index++) {
-			final ItemStack item = this.inventorys.get(1).getItem(index);
+		for(int index = 0; index < this.inventories.get(1).getSize(); index++) {
+			final ItemStack item = this.inventories.get(1).getItem(index);
 			if(item == null) {
 				return false;
 			}
@@ -204,15 +204,14 @@ public class FarmingMachine extends Machine implements MultiInventoryHolder {
 				if(fBlock.isPlanted() && fBlock.isHarvestable()) {
 					
 					// Drops are tried on a copy first so the output only changes if everything fits
-					final Inventory casheInv = Bukkit.createInventory(null, this.getInventorys().get(1).getSize());
-					final ItemStack[] outPut = this.getInventorys().get(1).getContents();
-					casheInv.setContents(outPut);
+					final Inventory cacheInv = Bukkit.createInventory(null, this.getInventories().get(1).getSize());
+					cacheInv.setContents(this.getInventories().get(1).getContents());
 					
 					// addItem returns what did not fit, so an empty result means the drop was
 					// stored; allMatch stops at the first drop that fails. If any drop fails, the
 					// copy is thrown away and the crop stays in place.
-					if(fBlock.getLoot().stream().allMatch((item1) -> casheInv.addItem(item1).isEmpty())) {
-						this.inventorys.get(1).setContents(casheInv.getContents());
+					if(fBlock.getLoot().stream().allMatch((drop) -> cacheInv.addItem(drop).isEmpty())) {
+						this.inventories.get(1).setContents(cacheInv.getContents());
 						fBlock.harvest();
 					} else {
 						continue;
@@ -256,17 +255,17 @@ public class FarmingMachine extends Machine implements MultiInventoryHolder {
 	
 	@Override
 	public void loadData(final JsonObject json) {
-		for(int index = 0; index < this.inventorys.size(); index++) {
+		for(int index = 0; index < this.inventories.size(); index++) {
 			// Reads the keys saveData writes; a missing key makes json.get return null and the
 			// call fails.
-			this.inventorys.get(index).setContents(UtilInv.itemStackArrayFromBase64(json.get("Inventory_" + index).getAsString()));
+			this.inventories.get(index).setContents(UtilInv.itemStackArrayFromBase64(json.get("Inventory_" + index).getAsString()));
 		}
 	}
 	
 	@Override
 	public void saveData(final JsonObject json) {
-		for(int index = 0; index < this.inventorys.size(); index++) {
-			final Inventory inv = this.inventorys.get(index);
+		for(int index = 0; index < this.inventories.size(); index++) {
+			final Inventory inv = this.inventories.get(index);
 			json.addProperty("Inventory_" + index, UtilInv.itemStackArrayToBase64(inv.getContents()));
 		}
 	}
@@ -280,13 +279,13 @@ public class FarmingMachine extends Machine implements MultiInventoryHolder {
 				
 				contents.set(SlotPos.of(1, 2), ClickableItem.of(new ItemBuilder(Material.CHEST).name("§6" + Language.INTERFACE_INPUT.get() + " " + Language.INTERFACE_INVENTORY.get()).build(),
 						event -> {
-							player.openInventory(FarmingMachine.this.inventorys.get(0));
+							player.openInventory(FarmingMachine.this.inventories.get(0));
 							UtilPlayer.playSound(player, Sound.UI_BUTTON_CLICK, 1.0F, 1.5F);
 						}));
 				
 				contents.set(SlotPos.of(1, 4), ClickableItem.of(new ItemBuilder(Material.CHEST).name("§6" + Language.INTERFACE_OUTPUT.get() + " " + Language.INTERFACE_INVENTORY.get()).build(),
 						event -> {
-							player.openInventory(FarmingMachine.this.inventorys.get(1));
+							player.openInventory(FarmingMachine.this.inventories.get(1));
 							UtilPlayer.playSound(player, Sound.UI_BUTTON_CLICK, 1.0F, 1.5F);
 						}));
 				
@@ -334,8 +333,8 @@ public class FarmingMachine extends Machine implements MultiInventoryHolder {
 	}
 	
 	@Override
-	public ArrayList<Inventory> getInventorys() {
-		return this.inventorys;
+	public ArrayList<Inventory> getInventories() {
+		return this.inventories;
 	}
 	
 	@Override
@@ -346,17 +345,17 @@ public class FarmingMachine extends Machine implements MultiInventoryHolder {
 	
 	@Override
 	public ItemStack getItem(final int inventoryIndex, final int contentIndex) {
-		return this.inventorys.get(inventoryIndex).getItem(contentIndex);
+		return this.inventories.get(inventoryIndex).getItem(contentIndex);
 	}
 	
 	@Override
 	public Inventory getInputInventory() {
-		return this.inventorys.get(0);
+		return this.inventories.get(0);
 	}
 	
 	@Override
 	public Inventory getOutputInventory() {
-		return this.inventorys.get(1);
+		return this.inventories.get(1);
 	}
 	
 	@Override

@@ -58,15 +58,15 @@ public class HopperFilter {
 							} else {
 								// Only a non-empty cursor replaces this entry. The cursor item
 								// goes back to the player's inventory.
-								ItemStack click2 = click.getCursor();
-								if (click2 != null && click2.getType() != Material.AIR) {
+								ItemStack cursor = click.getCursor();
+								if (cursor != null && cursor.getType() != Material.AIR) {
 									click.getView().setCursor(null);
-									UtilInv.insert(player, click2, true);
+									UtilInv.insert(player, cursor, true);
 									// Remove comes before add, so the new material goes to the end
 									// of the order. If it was already listed, this entry just
 									// disappears.
 									filterValues.remove(material);
-									filterValues.add(click2.getType());
+									filterValues.add(cursor.getType());
 									UtilPlayer.playSound(player, Sound.UI_BUTTON_CLICK, 1F, 1.5F);
 									reOpen(player, contents);
 								}

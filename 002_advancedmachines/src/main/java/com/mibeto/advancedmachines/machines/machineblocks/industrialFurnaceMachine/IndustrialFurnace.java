@@ -233,7 +233,7 @@ public class IndustrialFurnace extends Machine implements MultiInventoryHolder {
   }
 
   @Override
-  public ArrayList<Inventory> getInventorys() {
+  public ArrayList<Inventory> getInventories() {
     return Lists.newArrayList(this.inputInventory, this.outputInventory);
   }
 

@@ -14,7 +14,7 @@ public class ColorLine {
   public static void build(final Location start, final Location end, final Color color) {
 
     Location current = start;
-    Vector single = end.toVector().subtract(start.toVector()).normalize().multiply(0.5);
+    Vector step = end.toVector().subtract(start.toVector()).normalize().multiply(0.5);
     World world = current.getWorld();
 
     Particle.DustOptions dustOptions = new Particle.DustOptions(color, 1);
@@ -27,7 +27,7 @@ public class ColorLine {
     // drawn.
     while (travelled < length) {
       world.spawnParticle(Particle.REDSTONE, current, 1, 0, 0, 0, dustOptions);
-      current.add(single);
+      current.add(step);
       travelled += 0.5;
     }
   }

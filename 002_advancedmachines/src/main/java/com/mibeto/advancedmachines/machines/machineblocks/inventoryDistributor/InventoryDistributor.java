@@ -148,7 +148,7 @@ public class InventoryDistributor extends Machine implements MultiInventoryHolde
           if (item != null) {
             final ItemStack one = item.clone();
             one.setAmount(1);
-            if (!hasSpace(one, inv)) {
+            if (!hasNoSpace(one, inv)) {
               inv.addItem(one);
               if (item.getAmount() == 1) {
                 this.baseInventory.setItem(index, null);
@@ -193,7 +193,7 @@ public class InventoryDistributor extends Machine implements MultiInventoryHolde
   }
 
   // Returns true when the item would not fit into the inventory.
-  private boolean hasSpace(final ItemStack in, final Inventory inv) {
+  private boolean hasNoSpace(final ItemStack in, final Inventory inv) {
     // The test runs on a copy, so the real target inventory is not changed.
     final Inventory cloneInv = inv.getType() == InventoryType.CHEST ? Bukkit.createInventory(null, inv.getSize()) : Bukkit.createInventory(null, inv.getType());
     cloneInv.setContents(inv.getContents());
@@ -211,9 +211,9 @@ public class InventoryDistributor extends Machine implements MultiInventoryHolde
     // PULL links are sorted ahead of the rest, so items pulled in can be pushed out in the same
     // cycle. The sort is stable, so equal options keep face order.
     final List<BlockLink> sortedValues = this.blockLinks.values().stream()
-        .sorted((val1, val2) -> {
-          final DistributionOption op1 = val1.getOption();
-          final DistributionOption op2 = val2.getOption();
+        .sorted((link1, link2) -> {
+          final DistributionOption op1 = link1.getOption();
+          final DistributionOption op2 = link2.getOption();
           if (op1 == op2) {
             return 0;
           }
@@ -355,7 +355,7 @@ public class InventoryDistributor extends Machine implements MultiInventoryHolde
   }
 
   @Override
-  public ArrayList<Inventory> getInventorys() {
+  public ArrayList<Inventory> getInventories() {
     return Lists.<Inventory>newArrayList(this.baseInventory);
   }
 

@@ -103,7 +103,7 @@ public class MobSlayerMachine extends Machine {
 
   private void slayMobs() {
     final World world = baseLocation.getWorld();
-    final Collection<Entity> mobs = region.getEntitys(world, mobFilter.getFilter());
+    final Collection<Entity> mobs = region.getEntities(world, mobFilter.getFilter());
     int attacks = 0;
     for (final Entity entity : mobs) {
       // The cast depends on the filter yielding only living entities; any other entity would throw

@@ -222,7 +222,7 @@ public class PulverizerMachine extends Machine implements MultiInventoryHolder {
   }
 
   @Override
-  public ArrayList<Inventory> getInventorys() {
+  public ArrayList<Inventory> getInventories() {
     return Lists.newArrayList(this.inputInventory, this.outputInventory);
   }
 

@@ -33,17 +33,17 @@ public class PulverizerRecipe {
     results = Sets.newHashSet();
     for (final String key : recipeSection.getKeys(false)) {
       final Material mat = Material.valueOf(key);
-      final String amountKey = recipeSection.getString(key + ".Amount");
+      final String amountString = recipeSection.getString(key + ".Amount");
       final double chance = recipeSection.getDouble(key + ".Chance");
       final Range<Integer> range;
       // The upper endpoint is stored one higher because nextInt treats it as exclusive
-      if (amountKey.contains("-")) {
-        final String[] split = amountKey.split("-");
+      if (amountString.contains("-")) {
+        final String[] split = amountString.split("-");
         // Amount "1-3" is stored as [1, 4], which yields 1 to 3. A plain "2" becomes [2, 3], which
         // always yields 2.
         range = Range.closed(Integer.parseInt(split[0]), Integer.parseInt(split[1]) + 1);
       } else {
-        final int amount = Integer.parseInt(amountKey);
+        final int amount = Integer.parseInt(amountString);
         range = Range.closed(amount, amount + 1);
       }
       results.add(Triple.of(mat, chance, range));

@@ -10,7 +10,8 @@ import org.bukkit.Material;
 import org.bukkit.configuration.file.FileConfiguration;
 
 /**
- * Base section of the recipe table with no recipes, followed by one recipe type.
+ * Loads the pulverizer recipes from the config section Machines.Pulverizer.Recipes, keyed by input
+ * material.
  */
 public class PulverizerRecipeManager implements IManager {
 
