@@ -25,7 +25,7 @@ public class MobTargetFilter implements Predicate<Entity> {
   private boolean blackList;
 
   public void openForEdit(Player player, GUIManager guiManager) {
-    guiManager.openContextualGUI(player, "mob_target_filter", this, MobTargetFilter.class);
+    guiManager.openContextualGUI(player, MobTargetFilterGUIFactory.REGISTRY_KEY, this, MobTargetFilter.class);
   }
 
   public boolean isSet(EntityType type) {

@@ -69,7 +69,7 @@ public class ItemFilter implements Predicate<ItemStack> {
   }
 
   public void openForEdit(final Player player, final GUIManager guiManager) {
-    guiManager.openContextualGUI(player, "item_filter", this, ItemFilter.class);
+    guiManager.openContextualGUI(player, ItemFilterGUIFactory.REGISTRY_KEY, this, ItemFilter.class);
   }
 
   public void addItem(final ItemStack itemStack) {
